@@ -21,7 +21,7 @@ public class BinomialTest_2Help extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.binomial_test_help_2);
-        c.a.a.a.c_2.a(this, new com.crashlytics.android.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -47,7 +47,7 @@ public class BonferroGraphActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bonferro_graph);
-        c.a.a.a.c_2.a(this, new com.crashlytics.android.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
 
         // Ads load only when the ad_mob string resource is exactly "true".

@@ -186,7 +186,7 @@ public class KruskalWallisGraphActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kruskal_wallis_graph);
         // crash reporting
-        c.a.a.a.c_2.a(this, new com.crashlytics.android.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
         // Ads load only when this resource is exactly "true".
         if(getString(R.string.ad_mob).equals("true")) {  // 広告制御
 

@@ -183,7 +183,7 @@ public class KruskalWallisHelpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kruskal_wallis_help);
         // crash reporting
-        c.a.a.a.c_2.a(this, new com.crashlytics.android.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
         // API 24 is Android 7.0, the first level with Html.FROM_HTML_MODE_LEGACY.
         legacyHtml = Build.VERSION.SDK_INT < 24;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -64,7 +64,7 @@ public class LeveneTestGraphActivity extends AppCompatActivity {
         setContentView(R.layout.levene_test_graph);
 
         // for Crashlytics
-    	c.a.a.a.c_2.a(this, new Crashlytics());
+    	io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
         // for AdMob
         if (getString(R.string.ad_mob).equals("true")) {

@@ -23,7 +23,7 @@ public class LeveneTestHelpActivity extends AppCompatActivity {
         setContentView(R.layout.levene_test_help);
 
         // for Crashlytics
-    	c.a.a.a.c_2.a(this, new Crashlytics());
+    	io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
         // for BACK button
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -241,7 +241,7 @@ public class MeanSemGraphActivity extends AppCompatActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ttest_graph);
-		c.a.a.a.c_2.a(this, new com.crashlytics.android.a_2());
+		io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
 		legacyHtml = Build.VERSION.SDK_INT < 24;
 		if (getString(R.string.ad_mob).equals("true"))
 		{

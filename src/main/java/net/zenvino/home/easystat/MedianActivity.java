@@ -382,7 +382,7 @@ public class MedianActivity extends AppCompatActivity {
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState ) ;
         setContentView( R.layout.median ) ;
-        c.a.a.a.c_2.a( this, new com.crashlytics.android.a_2() ) ;
+        io.fabric.sdk.android.Fabric.with( this, new com.crashlytics.android.Crashlytics() ) ;
 
         // Obtain the Firebase Analytics instance.
         int apiLevel = Build.VERSION.SDK_INT;

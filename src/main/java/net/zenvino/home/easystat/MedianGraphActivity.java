@@ -243,7 +243,7 @@ public class MedianGraphActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate( savedInstanceState ) ;
         setContentView( R.layout.median_graph ) ;
-        c.a.a.a.c_2.a( this, new com.crashlytics.android.a_2() ) ;
+        io.fabric.sdk.android.Fabric.with( this, new com.crashlytics.android.Crashlytics() ) ;
 
         String ad_mob = getString(R.string.ad_mob) ;
 

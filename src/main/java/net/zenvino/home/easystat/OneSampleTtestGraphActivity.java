@@ -61,7 +61,7 @@ public class OneSampleTtestGraphActivity extends AppCompatActivity {
         super.onCreate(save);
         setContentView(R.layout.one_sample_t_test_graph);
 
-        c.a.a.a.c_2.a(this, new com.crashlytics.android.Crashlytics());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
         // Ad
         if(getString(R.string.ad_mob).equals("true")){

@@ -29,7 +29,7 @@ public class OneSampleTtestHelpActivity extends AppCompatActivity {
         super.onCreate(save);
         setContentView(R.layout.one_sample_t_test_help);
 
-        c.a.a.a.c_2.a(this, new com.crashlytics.android.Crashlytics());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

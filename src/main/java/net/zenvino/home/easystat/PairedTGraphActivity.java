@@ -45,7 +45,7 @@ public class PairedTGraphActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.paired_t_graph);
 
-		c.a.a.a.c_2.a(this, new com.crashlytics.android.a_2());
+		io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
 		// The separator is forced to '.', so p prints with a dot even in locales that use a comma.
 		decimalSymbols.setDecimalSeparator('.');

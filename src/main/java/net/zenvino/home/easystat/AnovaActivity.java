@@ -171,9 +171,9 @@ public class AnovaActivity extends AppCompatActivity implements View.OnLongClick
         // F cal
         double Fcal = this.meanSquareBetween / this.meanSquareWithin;
         // F Lower
-        double FLower = _StatMethod.fCritical(this.dfBetween, this.dfWithin, 0.05);
+        double FLower = _StatMethod.fCriticalValue(this.dfBetween, this.dfWithin, 0.05);
         // F Upper
-        double FUpper = _StatMethod.fCritical(this.dfBetween, this.dfWithin, 0.01);
+        double FUpper = _StatMethod.fCriticalValue(this.dfBetween, this.dfWithin, 0.01);
         int resultF05 = FLower < Fcal ? -1 : (FLower == Fcal ? 0 : 1);
         int resultF01 = FUpper < Fcal ? -1 : (FUpper == Fcal ? 0 : 1);
         // ANOVA result
@@ -203,7 +203,7 @@ public class AnovaActivity extends AppCompatActivity implements View.OnLongClick
         output.append("  Fcal = " + (float) Fcal + newline);
         // pValue is kept in a field as well, because btn_GRAPH_onClick passes it to the graph
         // screen.
-        pValue1 = _StatMethod.fPValue(this.dfBetween, this.dfWithin, Fcal);
+        pValue1 = _StatMethod.fTestPValue(this.dfBetween, this.dfWithin, Fcal);
         output.append(newline);
           // The decimal separator is forced to '.' so the p value prints the same in every locale.
           decimal1.setDecimalSeparator('.');

@@ -343,7 +343,7 @@ public class BinomialTest_2Activity extends AppCompatActivity {
 
         // The two-tailed p is twice the value returned for |Z|, so the sign of Z does not change
         // p.
-        p = 2 * _StatMethod.normalTailProbability(Math.abs(Z));
+        p = 2 * _StatMethod.normalUpperTailProbability(Math.abs(Z));
         txView.append("        p = " + df6.format(p));
         txView.append(_OtherMethod.significanceStars(p,"2 tails") + newLine);
         txView.append(_OtherMethod.hypothesisConclusion(p));
@@ -362,7 +362,7 @@ public class BinomialTest_2Activity extends AppCompatActivity {
         }
         txView.append("    Z = " + (float)Z + newLine + newLine);
 
-        p = 2 * _StatMethod.normalTailProbability(Math.abs(Z));
+        p = 2 * _StatMethod.normalUpperTailProbability(Math.abs(Z));
         txView.append("        p = " + df6.format(p));
         txView.append(_OtherMethod.significanceStars(p,"2 tails") + newLine);
         txView.append(_OtherMethod.hypothesisConclusion(p));

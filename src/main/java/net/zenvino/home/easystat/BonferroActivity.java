@@ -819,7 +819,7 @@ public class BonferroActivity extends AppCompatActivity implements View.OnLongCl
             // equal to the number of comparisons listed in the text (3 here, 2 for three groups).
             tBon = Math.abs(groupMeans[1] - groupMeans[2]) / Math.sqrt(withinMS)
                     / Math.sqrt((double) 1 / (double) sampleSizes[1] + (double) 1 / (double) sampleSizes[2]);
-            tBon = _StatMethod.tDistProbability(withinDf, tBon, 0.00005) * 2 * 3;
+            tBon = _StatMethod.tUpperTailProbability(withinDf, tBon, 0.00005) * 2 * 3;
             oTxtV.append(("        = " + decfor5.format(tBon)));
             // Unlike printPairwise, the uncapped value is printed first and the cap of 1 is shown
             // after it.
@@ -830,7 +830,7 @@ public class BonferroActivity extends AppCompatActivity implements View.OnLongCl
             oTxtV.append(" p(A:C)=p(A:C)[no adjustment] x 3" + newline);
             tBon = Math.abs(groupMeans[1] - groupMeans[3]) / Math.sqrt(withinMS)
                     / Math.sqrt((double) 1 / sampleSizes[1] + (double) 1 / sampleSizes[3]);
-            tBon = _StatMethod.tDistProbability(withinDf, tBon, 0.00005) * 2 * 3;
+            tBon = _StatMethod.tUpperTailProbability(withinDf, tBon, 0.00005) * 2 * 3;
             oTxtV.append(("        = " + decfor5.format(tBon)));
             if (tBon > 1) {
                 oTxtV.append(("  --> p= 1.00000"));
@@ -839,7 +839,7 @@ public class BonferroActivity extends AppCompatActivity implements View.OnLongCl
             oTxtV.append(" p(C:D)=p(C:D)[no adjustment] x 3" + newline);
             tBon = Math.abs(groupMeans[3] - groupMeans[4]) / Math.sqrt(withinMS)
                     / Math.sqrt((double) 1 / sampleSizes[3] + (double) 1 / sampleSizes[4]);
-            tBon = _StatMethod.tDistProbability(withinDf, tBon, 0.00005) * 2 * 3;
+            tBon = _StatMethod.tUpperTailProbability(withinDf, tBon, 0.00005) * 2 * 3;
             oTxtV.append(("        = " + decfor5.format(tBon)));
             if (tBon > 1) {
                 oTxtV.append(("  --> p= 1.00000"));
@@ -854,7 +854,7 @@ public class BonferroActivity extends AppCompatActivity implements View.OnLongCl
             oTxtV.append(" p(A:B)=p(A:B)[no adjustment] x 2" + newline);
             tBon = Math.abs(groupMeans[1] - groupMeans[2]) / Math.sqrt(withinMS)
                     / Math.sqrt((double) 1 / (double) sampleSizes[1] + (double) 1 / (double) sampleSizes[2]);
-            tBon = _StatMethod.tDistProbability(withinDf, tBon, 0.00005) * 2 * 2;
+            tBon = _StatMethod.tUpperTailProbability(withinDf, tBon, 0.00005) * 2 * 2;
             oTxtV.append(("        = " + decfor5.format(tBon)));
             if (tBon > 1) {
                 oTxtV.append(("  --> p= 1.00000"));
@@ -863,7 +863,7 @@ public class BonferroActivity extends AppCompatActivity implements View.OnLongCl
             oTxtV.append(" p(B:C)=p(B:C)[no adjustment] x 2" + newline);
             tBon = Math.abs(groupMeans[2] - groupMeans[3]) / Math.sqrt(withinMS)
                     / Math.sqrt((double) 1 / sampleSizes[2] + (double) 1 / sampleSizes[3]);
-            tBon = _StatMethod.tDistProbability(withinDf, tBon, 0.00005) * 2 * 2;
+            tBon = _StatMethod.tUpperTailProbability(withinDf, tBon, 0.00005) * 2 * 2;
             oTxtV.append(("        = " + decfor5.format(tBon)));
             if (tBon > 1) {
                 oTxtV.append(("  --> p= 1.00000"));
@@ -904,7 +904,7 @@ public class BonferroActivity extends AppCompatActivity implements View.OnLongCl
                 t = t / Math.sqrt((double) 1 / (double) sampleSizes[a] + (double) 1 / (double) sampleSizes[b]);
                 // The probability is doubled for the two-tail test named in the heading and then
                 // multiplied by m for the Bonferroni correction.
-                t = 2 * _StatMethod.tDistProbability(withinDf, t, 0.00005);
+                t = 2 * _StatMethod.tUpperTailProbability(withinDf, t, 0.00005);
                 t *= m;
                 oTxtV.append(("  [" + groupLabels[a] + "]:[" + groupLabels[b] + "]  p = "));
                 // The adjusted p can exceed 1 after multiplying by m, so it is capped before

@@ -109,8 +109,8 @@ public class BonferroGraphActivity extends AppCompatActivity {
 	}
 
 	private void drawChart(){
-		double minXG=_StatMethod.getMin(groupCountCopy,groupPositions);
-		double maxXG=_StatMethod.getMax(groupCountCopy,groupPositions);
+		double minXG=_StatMethod.minValue(groupCountCopy,groupPositions);
+		double maxXG=_StatMethod.maxValue(groupCountCopy,groupPositions);
 		double difX=maxXG-minXG;
 
 		double difXPlus=Math.abs(difX);
@@ -119,8 +119,8 @@ public class BonferroGraphActivity extends AppCompatActivity {
 		double[] meanPlusSem = new double[5];
 		double[] meanMinusSem = new double[5];
 		for(int g=1; g<=groupCount; g++){ meanPlusSem[g]=means[g]+sems[g]; meanMinusSem[g]=means[g]-sems[g]; }
-		double maxYG=_StatMethod.getMax(groupCount,meanPlusSem);
-		double minYG=_StatMethod.getMin(groupCount,meanMinusSem);
+		double maxYG=_StatMethod.maxValue(groupCount,meanPlusSem);
+		double minYG=_StatMethod.minValue(groupCount,meanMinusSem);
 
 		double difY= Math.abs(maxYG-minYG);
 		// Adds one fifth of the y span as margin above and below. Example: span 10 gives a margin

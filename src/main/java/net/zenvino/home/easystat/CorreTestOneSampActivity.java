@@ -463,7 +463,7 @@ public class CorreTestOneSampActivity extends AppCompatActivity {
 
         // Doubled for the two-sided alternative ρ ≠ c. For Z ≈ 0.911 the one-tail area is about
         // 0.181, so p ≈ 0.362.
-        double pp = 2.0 * _StatMethod.normalTailProbability(Math.abs(zz));
+        double pp = 2.0 * _StatMethod.normalUpperTailProbability(Math.abs(zz));
         etxt_O.append("        p = " + df_6f.format(pp));
 
         etxt_O.append(_OtherMethod.significanceStars(pp, "2 tails") + newline);

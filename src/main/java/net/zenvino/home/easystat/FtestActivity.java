@@ -592,7 +592,7 @@ public class FtestActivity extends AppCompatActivity implements View.OnLongClick
         // calc mean
         double meanA = _StatMethod.mean(n1, x1);
         // calc sample variance
-        v1 = _StatMethod.variance(n1, x1);
+        v1 = _StatMethod.unbiasedVariance(n1, x1);
         // calc standard deviation (n)
         double sdA = _StatMethod.sdPopulation(n1, x1);
         // calc standard deviation of sample (n-1)
@@ -682,7 +682,7 @@ public class FtestActivity extends AppCompatActivity implements View.OnLongClick
         // calc mean
         double meanB = _StatMethod.mean(n2, x2);
         // calc sample variance
-        v2 = _StatMethod.variance(n2, x2);
+        v2 = _StatMethod.unbiasedVariance(n2, x2);
         // calc standard deviation (n)
         double sdB = _StatMethod.sdPopulation(n2, x2);
         // calc standard deviation of sample (n-1)
@@ -804,7 +804,7 @@ public class FtestActivity extends AppCompatActivity implements View.OnLongClick
         }
 
         // calc probability 2-tails
-        p = _StatMethod.fProbability(F1, F2, F0) * 2;
+        p = _StatMethod.fTestPValue(F1, F2, F0) * 2;
         // probability
         String pS = d_format.format(p);
         output.append("\n        p = " + pS);

@@ -54,10 +54,10 @@ public class FtestGraphActivity extends AppCompatActivity {
 		
 		double max1, min1, max2, min2, maxY, minY, intY;
 		
-		max1 = _StatMethod.max(n1, data1);
-		min1 = _StatMethod.min(n1, data1);
-		max2 = _StatMethod.max(n2, data2);
-		min2 = _StatMethod.min(n2, data2);
+		max1 = _StatMethod.maxValue(n1, data1);
+		min1 = _StatMethod.minValue(n1, data1);
+		max2 = _StatMethod.maxValue(n2, data2);
+		min2 = _StatMethod.minValue(n2, data2);
 		
 		// One value range spans both groups, so both sets of points are judged against the same
 		// bounds.

@@ -465,7 +465,7 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
             txview.append(_OtherMethod.formatValues(n, data_n));
             double mean = _StatMethod.mean(n, data_n);
             groupMeans[j] = mean;
-            double var = _StatMethod.variance(n, data_n);
+            double var = _StatMethod.unbiasedVariance(n, data_n);
             double sd = Math.sqrt(var);
             double sem = sd / Math.sqrt(n);
             groupSem[j] = sem;
@@ -845,7 +845,7 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
             double t = abst / sem;
             // These example p-values are not capped. A value above 1 is only annotated with "-->
             // p= 1.00000".
-            double p = _StatMethod.normalUpperProbability(t) * 2.0 * m;
+            double p = _StatMethod.normalUpperTailProbability(t) * 2.0 * m;
             txView.append(" p(A:B)=p(A:B)[no adjustment] x " + m + newline);
             txView.append("        = " + dec_f.format(p));
             if (p > 1.0) {
@@ -856,7 +856,7 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
             sem = Math.sqrt((totalN * (totalN + 1.0)) / 12 * (1.0 / groupSizes[1] + 1.0 / groupSizes[3]) * tieCorrection);
             abst = Math.abs(rankMeans[1] - rankMeans[3]);
             t = abst / sem;
-            p = _StatMethod.normalUpperProbability(t) * 2.0 * m;
+            p = _StatMethod.normalUpperTailProbability(t) * 2.0 * m;
             txView.append(" p(A:C)=p(A:C)[no adjustment] x " + m + newline);
             txView.append("        = " + dec_f.format(p));
             if (p > 1.0) {
@@ -867,7 +867,7 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
             sem = Math.sqrt((totalN * (totalN + 1.0)) / 12 * (1.0 / groupSizes[3] + 1.0 / groupSizes[4]) * tieCorrection);
             abst = Math.abs(rankMeans[3] - rankMeans[4]);
             t = abst / sem;
-            p = _StatMethod.normalUpperProbability(t) * 2.0 * m;
+            p = _StatMethod.normalUpperTailProbability(t) * 2.0 * m;
             txView.append(" p(C:D)=p(C:D)[no adjustment] x " + m + newline);
             txView.append("        = " + dec_f.format(p));
             if (p > 1.0) {
@@ -882,7 +882,7 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
             double sem = Math.sqrt((totalN * (totalN + 1.0)) / 12 * (1.0 / groupSizes[1] + 1.0 / groupSizes[2]) * tieCorrection);
             double abst = Math.abs(rankMeans[1] - rankMeans[2]);
             double t = abst / sem;
-            double p = _StatMethod.normalUpperProbability(t) * 2.0 * m;
+            double p = _StatMethod.normalUpperTailProbability(t) * 2.0 * m;
             txView.append(" p(A:B)=p(A:B)[no adjustment] x " + m + newline);
             txView.append("        = " + dec_f.format(p));
             if (p > 1.0) {
@@ -893,7 +893,7 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
             sem = Math.sqrt((totalN * (totalN + 1.0)) / 12 * (1.0 / groupSizes[2] + 1.0 / groupSizes[3]) * tieCorrection);
             abst = Math.abs(rankMeans[2] - rankMeans[3]);
             t = abst / sem;
-            p = _StatMethod.normalUpperProbability(t) * 2.0 * m;
+            p = _StatMethod.normalUpperTailProbability(t) * 2.0 * m;
             txView.append(" p(B:C)=p(B:C)[no adjustment] x " + m + newline);
             txView.append("        = " + dec_f.format(p));
             if (p > 1.0) {
@@ -941,7 +941,7 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
                 txView.append("[" + dec_f.format(t1rank * sem) + "] p=");//[limit]
                 // Two-sided normal p multiplied by the comparison count m (Bonferroni), then
                 // capped at 1.
-                double p = _StatMethod.normalUpperProbability(t_rank) * 2.0 * m;
+                double p = _StatMethod.normalUpperTailProbability(t_rank) * 2.0 * m;
                 if (p > 1.0) {
                     p = 1.0;
                 }

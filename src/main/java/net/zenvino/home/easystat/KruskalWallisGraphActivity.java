@@ -44,8 +44,8 @@ public class KruskalWallisGraphActivity extends AppCompatActivity {
     private void drawChart() {
 
         double minXValue, maxXValue, maxYValue;
-        minXValue = _StatMethod.g(numGroups, groupIndices);
-        maxXValue = _StatMethod.f(numGroups, groupIndices);
+        minXValue = _StatMethod.minValue(numGroups, groupIndices);
+        maxXValue = _StatMethod.maxValue(numGroups, groupIndices);
 
         double[] mean2 = new double[5];
         double[] mean_2 = new double[5];
@@ -55,8 +55,8 @@ public class KruskalWallisGraphActivity extends AppCompatActivity {
             mean_2[i] = mean[i] - sem[i];
         }
 
-        maxYValue = _StatMethod.f(g, mean2);
-        double minYValue = _StatMethod.g(g, mean_2);
+        maxYValue = _StatMethod.maxValue(g, mean2);
+        double minYValue = _StatMethod.minValue(g, mean_2);
 
         // Pads the y axis by a fifth of the data span on each side. For example, bars spanning 2
         // to 12 give a margin of 2 and an axis from 0 to 14.

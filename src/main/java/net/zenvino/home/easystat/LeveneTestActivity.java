@@ -175,8 +175,8 @@ public class LeveneTestActivity extends AppCompatActivity implements View.OnLong
         sumSqDev[g] = 0;
         double v;
         double meanValue = _StatMethod.mean(nGroup, values);
-        v = _StatMethod.variance(nGroup, values);
-        double sd = _StatMethod.standardDeviation(nGroup, values);
+        v = _StatMethod.unbiasedVariance(nGroup, values);
+        double sd = _StatMethod.sdSample(nGroup, values);
         means[g] = meanValue;
         // SEM is SD/√n. The means, sems and sds arrays are what the graph screen receives.
         sems[g] = sd / Math.sqrt(nGroup);

@@ -244,7 +244,7 @@ public class MeanSemActivity  extends AppCompatActivity
         mean = _StatMethod.mean(sampleCount, data);
 
         double  vUnbiased = _StatMethod.unbiasedVariance(sampleCount, data);   // Unbiased variance (n-1)
-        double  vTrue = _StatMethod.variance(sampleCount, data);   //  True (population) variance
+        double  vTrue = _StatMethod.populationVariance(sampleCount, data);   //  True (population) variance
         sdSample = Math.sqrt(vUnbiased);
         sdPopulation = Math.sqrt(vTrue);
 
@@ -345,7 +345,7 @@ public class MeanSemActivity  extends AppCompatActivity
 
 
             //  g2
-            g2 = _StatMethod.kurtosis(sampleCount, data);
+            g2 = _StatMethod.excessKurtosis(sampleCount, data);
 
             outputView.append("   ");
             // α4 is g2 shifted by 3, so a normal distribution reads 3 here and 0 on the next line.

@@ -62,8 +62,8 @@ public class MeanSemGraphActivity extends AppCompatActivity
 
 	private void drawChart()
 	{
-		double vMax = _StatMethod.f(sampleSize, xData);
-		double vMin = _StatMethod.g(sampleSize, xData);
+		double vMax = _StatMethod.maxValue(sampleSize, xData);
+		double vMin = _StatMethod.minValue(sampleSize, xData);
 		double max = 0, min = 0;
 
 		// All three means are the same value, so these branches really test the sign of mean. At

@@ -45,8 +45,8 @@ public class MedianGraphActivity extends AppCompatActivity {
 
     private void drawChart() {
 
-        double upperVal = _StatMethod.upperWhisker( count , data) ;
-        double lowerVal = _StatMethod.lowerWhisker( count , data) ;
+        double upperVal = _StatMethod.maxValue( count , data) ;
+        double lowerVal = _StatMethod.minValue( count , data) ;
 
         double abs = Math.abs( upperVal - lowerVal ) ;
         // The margin is a fifth of the whisker span. Whiskers at 1 and 11 give a margin of 2, so

@@ -163,7 +163,7 @@ public class Median_TestActivity
         double SEM_A    = Math.sqrt(countA);
 
         //Median statistics
-        double[] median = _StatMethod.medianStatistics(countA, dataA);
+        double[] median = _StatMethod.quartiles(countA, dataA);
         medianA = median[2];
 
         eTxtOut.setText("## " + testTitle + " ## (" + dateTime + ")" + newline + newline);
@@ -245,7 +245,7 @@ public class Median_TestActivity
         eTxtOut.append("[Group B]" + newline + "   Data = ");
         eTxtOut.append(_OtherMethod.formatValues(countB, dataB) + newline);
 
-        median = _StatMethod.medianStatistics(countB, dataB);
+        median = _StatMethod.quartiles(countB, dataB);
         medianB = median[2];
         eTxtOut.append("   Median = " + (float) medianB + newline);
         eTxtOut.append("   Mean = " + (float) meanB + newline);
@@ -261,7 +261,7 @@ public class Median_TestActivity
         System.arraycopy(dataA, 0, dataAB, 0, dataA.length);
         System.arraycopy(dataB, 1, dataAB, countA+1, countB);
 
-        median = _StatMethod.medianStatistics(countAB, dataAB);
+        median = _StatMethod.quartiles(countAB, dataAB);
         pooledMedian = median[2];
 
         // Values equal to the pooled median fall in neither count, so they drop out of the table.

@@ -479,7 +479,7 @@ public class OneSampleTtestActivity extends AppCompatActivity {
         // calculate p and display t and p
         double to = Math.abs(mean - popMean) / sem;
         // Doubled for the two-tailed alternative μ ≠ c printed above.
-        pValue = 2.0 * _StatMethod.tProbability(df, to, 0.00005);
+        pValue = 2.0 * _StatMethod.tUpperTailProbability(df, to, 0.00005);
         double p = pValue;
 
         htmlTxt = "to = " + (float) to + "<BR><BR>";

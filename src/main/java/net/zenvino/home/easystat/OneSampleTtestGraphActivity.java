@@ -179,17 +179,17 @@ public class OneSampleTtestGraphActivity extends AppCompatActivity {
         double STEPY = 0.0;
 
 
-        double maxY = _StatMethod.f(sampleSize,rawData);
+        double maxY = _StatMethod.maxValue(sampleSize,rawData);
 
-        double minY = _StatMethod.g(sampleSize,rawData);
+        double minY = _StatMethod.minValue(sampleSize,rawData);
 
         // The candidates include 0.0 and popMean, so the zero line and the population-mean line
         // are weighed with the data and the CI limits.
         double x[] = {0.0, maxY, upperLimit95, popMean, 0.0};
-        MAXY = _StatMethod.f(4,x);
+        MAXY = _StatMethod.maxValue(4,x);
 
         double z[] = {0.0, minY, lowerLimit95, popMean, 0.0};
-        MINY = _StatMethod.g(4,z);
+        MINY = _StatMethod.minValue(4,z);
         // STEPY is a tenth of the span. For example, MAXY 50 and MINY 0 give 5, so the axis limits
         // set below become -5 and 55.
         STEPY = Math.abs(MAXY - MINY) / 10.0;

@@ -288,7 +288,7 @@ public void btn_CALC_onClick(View v) {
     // this double division gives Infinity or NaN instead of throwing.
     double t = Math.abs(meanDiff)/sem;
     // Two-tailed p is twice the one-tail probability beyond |t|.
-    pValue = 2.0*_StatMethod.tProbability(df, t,0.00005d);  // two-tailed p value
+    pValue = 2.0*_StatMethod.tUpperTailProbability(df, t,0.00005d);  // two-tailed p value
 
     // With zero variance the output stops here. No df or p is printed, no file is saved, and
     // notCalculated is not cleared.

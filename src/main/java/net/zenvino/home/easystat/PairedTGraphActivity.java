@@ -119,13 +119,13 @@ public class PairedTGraphActivity extends AppCompatActivity {
 	 */
 	public void drawChart(){
 		/* ***************************** Get the max and min Y *****************************************/
-		double yMin = _StatMethod.getMin(n, x1Data);
-		double y2Min = _StatMethod.getMin(n, x2Data);
+		double yMin = _StatMethod.minValue(n, x1Data);
+		double y2Min = _StatMethod.minValue(n, x2Data);
 		// The negated test also takes y2Min when the two minima are equal, which gives the same
 		// result. The same holds for the maxima below.
 		if (!(yMin < y2Min)) yMin = y2Min;
-		double yMax = _StatMethod.getMax(n, x1Data);
-		double y2Max = _StatMethod.getMax(n, x2Data);
+		double yMax = _StatMethod.maxValue(n, x1Data);
+		double y2Max = _StatMethod.maxValue(n, x2Data);
 		if (!(yMax > y2Max)) yMax = y2Max;
 		// One tenth of the span is added above and below. For example, min 2 and max 12 give a
 		// padding of 1 and bounds 1 and 13. When every value is equal, the padding is 0 and both

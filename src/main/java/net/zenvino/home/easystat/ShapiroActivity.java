@@ -226,9 +226,9 @@ public class ShapiroActivity extends AppCompatActivity
         txView.setTextColor( Color.BLACK );
         txView.append("Data = ");
         txView.append( _OtherMethod.formatValues(sampleSize, dataValues) + nwl );
-        mean           = _StatMethod.calcMean(sampleSize, dataValues);
-        sdPopulation =  _StatMethod.populationSd(sampleSize, dataValues);
-        sdSample   =  _StatMethod.sampleSd(sampleSize, dataValues);
+        mean           = _StatMethod.mean(sampleSize, dataValues);
+        sdPopulation =  _StatMethod.sdPopulation(sampleSize, dataValues);
+        sdSample   =  _StatMethod.sdSample(sampleSize, dataValues);
         median         = _StatMethod.quartiles(count, dataValues)[2];
         dataValues[0] = 9999f ;
 
@@ -405,7 +405,7 @@ public class ShapiroActivity extends AppCompatActivity
         y = y/asa;
 
         // Upper tail of z: a larger z, meaning W further below 1, gives a smaller p.
-        pValue = _StatMethod.upperTailProbability(y);
+        pValue = _StatMethod.normalUpperTailProbability(y);
         txView.append("[### Shapiro-Wilk test ###]" + nwl + nwl);
         txView.append    ("  Ho (Null hypothesis) : ");
         txView.append    ("\n        This sample came from a normal\n         population.\n");

@@ -295,7 +295,7 @@ public class SpearmanRankCorActivity extends AppCompatActivity {
                 // to = sqrt(df·r²/(1-r²)). For example, r = 0.9 and n = 5 give sqrt(3·0.81/0.19) ≈
                 // 3.576.
                 to = Math.sqrt((n - 2) * r * r / (1 - r * r));
-                p = _StatMethod.tDistProbability(k, to, 0.00005);
+                p = _StatMethod.tUpperTailProbability(k, to, 0.00005);
                 // The probability is doubled to match the two-sided alternative printed in op3.
                 p = Math.abs(p * 2);
             } else {

@@ -151,11 +151,11 @@ public class TtestActivity extends AppCompatActivity implements View.OnLongClick
         }
         sampleSizeA = n;
         meanA = _StatMethod.mean(n, values);
-        double sumsq = _StatMethod.sumSquares(n, values);
-        double varP = _StatMethod.variance(n, values);
+        double sumsq = _StatMethod.sumOfSquares(n, values);
+        double varP = _StatMethod.unbiasedVariance(n, values);
         double sdP = _StatMethod.sdPopulation(n, values);
         double sdS = _StatMethod.sdSample(n, values);
-        semA = _StatMethod.sem(n, values);
+        semA = _StatMethod.standardError(n, values);
 
         // setText discards earlier output. Resetting to black clears the red left by a previous
         // error message.
@@ -198,11 +198,11 @@ public class TtestActivity extends AppCompatActivity implements View.OnLongClick
         }
         sampleSizeB = n;
         meanB = _StatMethod.mean(n, values);
-        double sumsqB = _StatMethod.sumSquares(n, values);
-        double varPB = _StatMethod.variance(n, values);
+        double sumsqB = _StatMethod.sumOfSquares(n, values);
+        double varPB = _StatMethod.unbiasedVariance(n, values);
         double sdPB = _StatMethod.sdPopulation(n, values);
         double sdSB = _StatMethod.sdSample(n, values);
-        semB = _StatMethod.sem(n, values);
+        semB = _StatMethod.standardError(n, values);
 
         output.append("[Group B]"+newline);
         output.append("   Data = "); output.append(_OtherMethod.formatValues(n, values));
@@ -236,7 +236,7 @@ public class TtestActivity extends AppCompatActivity implements View.OnLongClick
         }
         // The upper 0.025 point, used with a larger-over-smaller ratio, gives the two-sided α =
         // 0.05 test named in the header.
-        Fo = _StatMethod.fCritical(d1, d2, 0.025);
+        Fo = _StatMethod.fCriticalValue(d1, d2, 0.025);
         // This is checked only after the critical value is computed, and setText wipes everything
         // already printed. When exactly one variance is zero, the run continues through the
         // "infinite" branch.
@@ -278,7 +278,7 @@ public class TtestActivity extends AppCompatActivity implements View.OnLongClick
         }
 
         //p-value for F-test
-        double fp = _StatMethod.fPValue(d1, d2, F)*2;
+        double fp = _StatMethod.fTestPValue(d1, d2, F)*2;
         // fp was doubled above to match the two-tailed F-test.
         output.append( "   ( p = "+(float)fp + "  (F-test, 2 tails) )" + newline + newline);
 
@@ -293,7 +293,7 @@ public class TtestActivity extends AppCompatActivity implements View.OnLongClick
         double precision = 0.00005;
         // The mean difference is taken as an absolute value, so t >= 0 and the one-tail p is
         // doubled for a two-tailed test.
-        pStudent = _StatMethod.tPValue(df, t, precision) * 2;
+        pStudent = _StatMethod.tUpperTailProbability(df, t, precision) * 2;
         p = pStudent;
 
         output.append("[### Two-sample t-test ###]" + newline + newline);
@@ -335,7 +335,7 @@ public class TtestActivity extends AppCompatActivity implements View.OnLongClick
         output.append("   df = "+(float)Df+newline);
 
         output.append("   "); lastHtml="to = "+(float)T + "<BR><BR>"; appendHtml(lastHtml);
-        double Pdouble = _StatMethod.tPValue(Df, T, 0.00005) * 2;
+        double Pdouble = _StatMethod.tUpperTailProbability(Df, T, 0.00005) * 2;
         pWelch = Pdouble;
         output.append("        p = "+DF00000.format(pWelch));
         output.append(_OtherMethod.significanceStars(pWelch, "2 tails")+newline);

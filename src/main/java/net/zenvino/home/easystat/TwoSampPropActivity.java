@@ -224,7 +224,7 @@ public class TwoSampPropActivity extends AppCompatActivity {
 
         txView_OUTPUT01.append("     Z = " + (float) z + newline + newline);
 
-        double p = _StatMethod.normalUpperTailProb(abs(z));
+        double p = _StatMethod.normalUpperTailProbability(abs(z));
         // Doubled because Ha is p1 ≠ p2, so both tails of |z| count.
         p = p * 2;   // Two tails
 
@@ -243,7 +243,7 @@ public class TwoSampPropActivity extends AppCompatActivity {
 
         txView_OUTPUT01.append("     Z = " + (float) z0 + newline + newline);
 
-        double p0 = _StatMethod.normalUpperTailProb(abs(z0));
+        double p0 = _StatMethod.normalUpperTailProbability(abs(z0));
         p0 = p0 * 2;   // Two tails
 
         txView_OUTPUT01.append("        p = " + df6d.format(p0));

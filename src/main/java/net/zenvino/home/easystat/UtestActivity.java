@@ -400,7 +400,7 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
         double sdA_n = Math.sqrt(varn);
         semA = sdA / (Math.sqrt(sizeA));
         //---
-        double[] summaryA = _StatMethod.summaryStats(sizeA, group_pP);
+        double[] summaryA = _StatMethod.quartiles(sizeA, group_pP);
         // Element 2 of the summaryStats result is taken as the median.
         medianA = summaryA[2];
         //---
@@ -487,7 +487,7 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
         outView.append(formatValuesOut);
 
         //---
-        double[] summaryB = _StatMethod.summaryStats(sizeB, group_sP);
+        double[] summaryB = _StatMethod.quartiles(sizeB, group_sP);
         medianB = summaryB[2];
         //---
 
@@ -700,7 +700,7 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
             z_adj = (Math.abs(U_0-meanU) ) / Math.sqrt(sdU);
             // Doubles the one-tail area to give a two-tailed p. All verdict lines are worded for 2
             // tails.
-            Pvalue_adj = 2 * (_StatMethod.normalTail(z_adj));
+            Pvalue_adj = 2 * (_StatMethod.normalUpperTailProbability(z_adj));
             outView.append(" --- Continuity not corrected ---" + newline);
             outView.append("     z = "   + df_u.format(z_adj) + "\n\n");
             outView.append("        p = "  +  df_u.format(Pvalue_adj));
@@ -709,7 +709,7 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
 
             // continuity corrected
             z_adj = (Math.abs(U_0-(meanU-0.5)) ) / Math.sqrt(sdU);
-            Pvalue_adj = 2 * (_StatMethod.normalTail(z_adj));
+            Pvalue_adj = 2 * (_StatMethod.normalUpperTailProbability(z_adj));
 
             outView.append(" --- Continuity corrected  ---" + newline);
             outView.append("     z = "    + df_u.format(z_adj) + "\n\n");
@@ -731,7 +731,7 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
             sdU = sdU / 12;
             double sdU2 = sdU;
             z = (Math.abs(U_0-meanU) ) / Math.sqrt(sdU2);
-            Pvalue = 2 * (_StatMethod.normalTail(z));
+            Pvalue = 2 * (_StatMethod.normalUpperTailProbability(z));
             outView.append("\n" + " --- Continuity not corrected ---" + newline);
             outView.append("     z = "   + df_u.format(z) + "\n\n");
             outView.append("        p = "  +  df_u.format(Pvalue));
@@ -739,7 +739,7 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
             outView.append (_OtherMethod.hypothesisConclusion(Pvalue));
             // continuity corrected
             z_cc = (Math.abs(U_0-(meanU-0.5)) ) / Math.sqrt(sdU2);
-            Pvalue_cc = 2 * (_StatMethod.normalTail(z_cc));
+            Pvalue_cc = 2 * (_StatMethod.normalUpperTailProbability(z_cc));
 
             outView.append(" --- Continuity corrected  ---" + newline);
             outView.append("     z = "    + df_u.format(z_cc) + "\n\n");

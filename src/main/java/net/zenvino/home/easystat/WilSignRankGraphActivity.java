@@ -185,16 +185,16 @@ public class WilSignRankGraphActivity extends AppCompatActivity {
         double tmpMin;
         // Lowest value across both samples. Because the test is negated rather than reversed,
         // tmpMin is kept on a tie or when either value is NaN.
-        xmin = _StatMethod.min(pairCount, x1Data);
-        tmpMin = _StatMethod.min(pairCount, x2Data);
+        xmin = _StatMethod.minValue(pairCount, x1Data);
+        tmpMin = _StatMethod.minValue(pairCount, x2Data);
         if (!(xmin < tmpMin))
             xmin = tmpMin;
 
         double xmax;
         double tmpMax;
         // Highest value across both samples, with the same tie and NaN handling as the minimum.
-        xmax = _StatMethod.max(pairCount, x1Data);
-        tmpMax = _StatMethod.max(pairCount, x2Data);
+        xmax = _StatMethod.maxValue(pairCount, x1Data);
+        tmpMax = _StatMethod.maxValue(pairCount, x2Data);
         if (!(xmax > tmpMax))
             xmax = tmpMax;
         double graphMargin;

@@ -421,7 +421,7 @@ public class X2test_mn_independActivity extends AppCompatActivity {
             out = newline;
             edTxt_OUTPUT.append(out);
 
-            p = _StatMethod.chiSquarePValue(df, chiSqr);
+            p = _StatMethod.chiSquareProbability(df, chiSqr);
 
             out = "    ";
             edTxt_OUTPUT.append(out);

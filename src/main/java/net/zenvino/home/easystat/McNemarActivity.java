@@ -186,7 +186,7 @@ public class McNemarActivity extends AppCompatActivity {
         DecimalFormat da = new DecimalFormat("0.000000", decsym);
 
 
-        dateTime = _OtherMethod.FirebaseDateTime();
+        dateTime = _OtherMethod.currentDateTime();
 
         hideKeyboard();
 
@@ -415,8 +415,8 @@ public class McNemarActivity extends AppCompatActivity {
         txView_OUTPUT.append(" = " + (float) Qck + newline);
         txView_OUTPUT.append("    df = 1" + newline);
         txView_OUTPUT.append("\n        p = " + da.format(pValueN));
-        txView_OUTPUT.append(_OtherMethod.comparisonStar(pValueN, "NO") + newline);
-        txView_OUTPUT.append(_OtherMethod.deskTestMessage(pValueN));
+        txView_OUTPUT.append(_OtherMethod.significanceStars(pValueN, "NO") + newline);
+        txView_OUTPUT.append(_OtherMethod.hypothesisConclusion(pValueN));
 
 
         txView_OUTPUT.append("--- Continuity corrected ---" + newline);
@@ -426,8 +426,8 @@ public class McNemarActivity extends AppCompatActivity {
         appendHtmlText(formula);
         txView_OUTPUT.append(" = " + (float) QckY + newline);
         txView_OUTPUT.append("\n        p = " + da.format(pValueY));
-        txView_OUTPUT.append(_OtherMethod.comparisonStar(pValueY, "NO") + newline);
-        txView_OUTPUT.append(_OtherMethod.deskTestMessage(pValueY));
+        txView_OUTPUT.append(_OtherMethod.significanceStars(pValueY, "NO") + newline);
+        txView_OUTPUT.append(_OtherMethod.hypothesisConclusion(pValueY));
 
 
 

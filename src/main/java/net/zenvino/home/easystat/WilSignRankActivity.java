@@ -385,7 +385,7 @@ public class WilSignRankActivity extends AppCompatActivity {
                 if ((ErrorFlag)) {
                     tView.append(" ## Can not perform R-test(m is too small)." + newline);
                 } else {
-                    tView.append("    Ro < R(0.05)" + "\n\n        p >= 0.05 NS (2 tails)\n");
+                    tView.append("    Ro > R(0.05)" + "\n\n        p >= 0.05 NS (2 tails)\n");
                     tView.append("             --> Ho was not rejected."  + newline);
                 }
             }

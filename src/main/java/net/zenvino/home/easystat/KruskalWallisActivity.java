@@ -699,7 +699,7 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
         // no run is never visited, but its rank already equals totalN.
         while (k <= (totalN - 1)) {
             same = 0;
-            while (values[k] == values[k + 1]) {
+            while (k < totalN && values[k] == values[k + 1]) {
                 same = same + 1;
                 k = k + 1;
             }

@@ -160,7 +160,6 @@ public class LinearRegActivity extends AppCompatActivity {
 
 
     public void btn_HELP_onClick( View view ) {
-        correlation = 0.0;
         Intent intent = new Intent( getApplication(), LinearRegHelpActivity.class );
         startActivityForResult( intent, 1000 );
     }

@@ -41,17 +41,18 @@ public class LinearRegActivityTest {
         assertTrue(out, out.contains("to = 8.48642"));
         assertTrue(out, out.contains("p =  0.003436 ** (2 tails)"));
 
+        // Help first: coming back from it must leave r for the graph as it was.
+        Screens.tap(screen, R.id.btn_HELP);
+        LinearRegHelpActivity help = Screens.follow(screen, LinearRegHelpActivity.class);
+        assertTrue(Screens.text(help, R.id.textView).startsWith("[Linear regression and correlation]"));
+        assertTrue(Screens.text(help, R.id.textView).contains("[### Test for Correlation coefficient ###]"));
+
         Screens.tap(screen, R.id.btn_GRAPH);
         LinearRegGraphActivity graph = Screens.follow(screen, LinearRegGraphActivity.class);
         String shown = Screens.text(graph, R.id.OUTPUT);
         assertTrue(shown, shown.contains("n = 5\ny = a + bx:   a = 4.0735292,   b = 0.89705884\nr = 0.97980"));
         assertTrue(shown, shown.contains("p = 0.003436  (2 tails)"));
         assertEquals(1, ((LinearLayout) graph.findViewById(R.id.chart)).getChildCount());
-
-        Screens.tap(screen, R.id.btn_HELP);
-        LinearRegHelpActivity help = Screens.follow(screen, LinearRegHelpActivity.class);
-        assertTrue(Screens.text(help, R.id.textView).startsWith("[Linear regression and correlation]"));
-        assertTrue(Screens.text(help, R.id.textView).contains("[### Test for Correlation coefficient ###]"));
     }
 
     @Test

@@ -809,9 +809,9 @@ public class FtestActivity extends AppCompatActivity implements View.OnLongClick
         String pS = d_format.format(p);
         output.append("\n        p = " + pS);
         // significance mark for p
-        output.append(_OtherMethod.CitationSignMakingWithMarkedP_2tail(p, "2 tails") + newline);
+        output.append(_OtherMethod.significanceStars(p, "2 tails") + newline);
         // conclusion
-        output.append(_OtherMethod.getConclusion(p));
+        output.append(_OtherMethod.hypothesisConclusion(p));
 
         // reset cursor position
         inputView.requestFocus();

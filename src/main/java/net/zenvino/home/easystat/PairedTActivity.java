@@ -127,7 +127,7 @@ public class PairedTActivity extends AppCompatActivity {
     }
 
 // for Calculate button //
-public void btn_CALC_onClick(View v) {
+public void btn_CALC_onClick(View view) {
 
     // Order: parse lines, validate each pair, compute, print, then save three files. Any
     // validation error shows a red message and returns, so nothing is saved and notCalculated

@@ -427,7 +427,6 @@ public class SpearmanRankCorActivity extends AppCompatActivity {
     }
 
     public void btn_HELP_onClick(View view){
-        r=0 ;
         Intent intent = new Intent(getApplication(), SpearmanRankCorHelpActivity.class);
         startActivityForResult(intent, 1000);
     }

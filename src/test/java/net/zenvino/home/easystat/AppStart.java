@@ -22,6 +22,8 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +45,10 @@ public class AppStart {
             .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
             .queryIntentActivities(launch, 0).get(0);
+        // the app's own stack traces (e.g. no saved file yet) are not part of the screen
+        System.setErr(new PrintStream(OutputStream.nullOutputStream()));
         open(launch.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+        print();
         String steps = System.getProperty("steps", "");
         for (String step : steps.split(";")) {
             step = step.trim();
@@ -67,13 +72,11 @@ public class AppStart {
                     && screens.get(i).get().getClass() == cls) {
                 while (screens.size() > i + 1) screens.remove(screens.size() - 1).pause().stop().destroy();
                 screens.get(i).restart().resume();
-                print();
                 return;
             }
         }
         if (!screens.isEmpty()) screens.get(screens.size() - 1).pause().stop();
         screens.add(Robolectric.buildActivity(cls, intent).setup());
-        print();
     }
 
     private void do_(String step) throws Exception {

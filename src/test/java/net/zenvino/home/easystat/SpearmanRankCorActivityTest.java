@@ -42,16 +42,16 @@ public class SpearmanRankCorActivityTest {
         assertTrue(out, out.contains("Tied data found:"));
         assertTrue(out, out.contains("p =  0.004818 ** (2 tails)"));
 
+        Screens.tap(screen, R.id.btn_HELP);
+        Activity help = Screens.follow(screen, SpearmanRankCorHelpActivity.class);
+        assertTrue(Screens.text(help, R.id.textView).startsWith("[" + screen.getString(R.string.rank_correlation)));
+
         Screens.tap(screen, R.id.btn_GRAPH);
         Activity graph = Screens.follow(screen, SpearmanRankCorGraphActivity.class);
         String shown = Screens.text(graph, R.id.OUTPUT);
         assertTrue(shown, shown.contains("n = 5\nrs = 0.974679"));
         assertTrue(shown, shown.endsWith("p = 0.004818 (2 tails)"));
         assertTrue(((ViewGroup) graph.findViewById(R.id.chart)).getChildCount() > 0);
-
-        Screens.tap(screen, R.id.btn_HELP);
-        Activity help = Screens.follow(screen, SpearmanRankCorHelpActivity.class);
-        assertTrue(Screens.text(help, R.id.textView).startsWith("[" + screen.getString(R.string.rank_correlation)));
     }
 
     @Test

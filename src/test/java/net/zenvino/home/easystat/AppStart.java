@@ -38,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private int toasts;
 
     @Test
     public void run() throws Exception {
@@ -149,8 +150,10 @@ public class AppStart {
         System.out.println("=== " + activity.getClass().getSimpleName() + "  [" + activity.getTitle() + "]"
             + (activity.isFinishing() ? " (finishing)" : ""));
         print(activity.getWindow().getDecorView(), "");
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null) System.out.println("toast: " + toast);
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     private void print(View view, String indent) {

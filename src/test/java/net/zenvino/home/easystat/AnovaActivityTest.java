@@ -1,37 +1,16 @@
 package net.zenvino.home.easystat;
 
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.Intent;
-import android.graphics.Color;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnovaActivityTest {
-
-    private static String calc(AnovaActivity screen, String a, String b, String c, String d) {
-        Screens.type(screen, R.id.edTxt_INPUT_A, a);
-        Screens.type(screen, R.id.edTxt_INPUT_B, b);
-        Screens.type(screen, R.id.edTxt_INPUT_C, c);
-        Screens.type(screen, R.id.edTxt_INPUT_D, d);
-        Screens.tap(screen, R.id.btn_CALC);
-        return Screens.text(screen, R.id.edTxt_OUTPUT);
-    }
-
-    private static void assertRed(AnovaActivity screen, String message, String... groups) {
-        assertEquals(message, calc(screen, groups[0], groups[1], groups[2], groups[3]));
-        assertEquals(Color.RED, ((TextView) screen.findViewById(R.id.edTxt_OUTPUT)).getCurrentTextColor());
-    }
 
     @Test
     public void exampleGivesFAndPThenGraphAndHelp() {
@@ -39,8 +18,7 @@ public class AnovaActivityTest {
         String out = Screens.exampleAndCalc(screen);
         assertTrue(out, out.contains("Fcal = 18.364305\n\n      p = 0.000059 **"));
 
-        Screens.tap(screen, R.id.btn_GRAPH);
-        AnovaGraphActivity graph = Screens.follow(screen, AnovaGraphActivity.class);
+        AnovaGraphActivity graph = Screens.openGraph(screen, AnovaGraphActivity.class);
         assertEquals("One-way ANOVA", graph.getTitle());
         assertEquals("A:  mean = 11.75 ,   sem = 0.47871354 ,   n = 4\n"
                 + "B:  mean = 8.6 ,   sem = 0.50990194 ,   n = 5\n"
@@ -49,43 +27,38 @@ public class AnovaActivityTest {
                 + "ANOVA:  p = 0.000059", Screens.text(graph, R.id.OUTPUT));
         assertEquals(1, ((LinearLayout) graph.findViewById(R.id.chart)).getChildCount());
 
-        Screens.tap(screen, R.id.btn_HELP);
-        AnovaHelpActivity help = Screens.follow(screen, AnovaHelpActivity.class);
-        assertTrue(Screens.text(help, R.id.textView).startsWith("[One-way ANOVA]"));
+        Screens.assertHelpStartsWith(screen, AnovaHelpActivity.class, "[One-way ANOVA]");
     }
 
     @Test
     public void threeGroupsMatchReferenceAndGraphShowsThree() {
         // SciPy f_oneway: F 14.936766, p 0.001382 (df 2, 9).
         AnovaActivity screen = Screens.open(AnovaActivity.class);
-        String out = calc(screen, "5.1 4.9 5.6 5.0", "6.2,6.8,6.0,6.5,6.1", "5.5\n5.9\n5.2", "");
-        assertTrue(out, out.contains("Fcal = 14.936766\n\n      p = 0.001382 **"));
-        assertTrue(out, out.contains("Between = 2\n       Within = 9"));
-        Screens.tap(screen, R.id.btn_GRAPH);
-        AnovaGraphActivity graph = Screens.follow(screen, AnovaGraphActivity.class);
+        String out = Screens.calcGroups(screen, "5.1 4.9 5.6 5.0", "6.2,6.8,6.0,6.5,6.1", "5.5\n5.9\n5.2", "");
+        Screens.assertContainsAll(out, "Fcal = 14.936766\n\n      p = 0.001382 **", "Between = 2\n       Within = 9");
+        AnovaGraphActivity graph = Screens.openGraph(screen, AnovaGraphActivity.class);
         assertEquals("A:  mean = 5.15 ,   sem = 0.15545632 ,   n = 4\n"
                 + "B:  mean = 6.32 ,   sem = 0.14628738 ,   n = 5\n"
                 + "C:  mean = 5.5333333 ,   sem = 0.20275874 ,   n = 3\n"
                 + "ANOVA:  p = 0.001382", Screens.text(graph, R.id.OUTPUT));
         // Not significant: SciPy F 0.869697, p 0.459895.
-        out = calc(screen, "1 2 3", "2 3 4", "1.5 2.5 3.5 2", "");
+        out = Screens.calcGroups(screen, "1 2 3", "2 3 4", "1.5 2.5 3.5 2", "");
         assertTrue(out, out.contains("Fcal = 0.869697\n\n      p = 0.459895 NS\n        --> Ho was not rejected."));
     }
 
     @Test
     public void inputMistakesShowRedMessages() {
         AnovaActivity screen = Screens.open(AnovaActivity.class);
-        assertRed(screen, "No data.\n", "", "", "", "");
-        assertRed(screen, "[B] Can not enter 'x'.\n", "1 2", "3 x", "", "");
-        assertRed(screen, "[A] At least 2 data are needed.", "1", "1 2", "", "");
-        assertRed(screen, "[A] No Data.", "", "1 2", "3 4", "");
-        assertRed(screen, "At least 2 groups are needed.\n", "1 2 3", "", "", "");
-        assertRed(screen, "Error: Ve=0. Can not perform ANOVA.\n", "2 2", "3 3", "", "");
+        Screens.assertRedGroups(screen, "No data.\n", "", "", "", "");
+        Screens.assertRedGroups(screen, "[B] Can not enter 'x'.\n", "1 2", "3 x", "", "");
+        Screens.assertRedGroups(screen, "[A] At least 2 data are needed.", "1", "1 2", "", "");
+        Screens.assertRedGroups(screen, "[A] No Data.", "", "1 2", "3 4", "");
+        Screens.assertRedGroups(screen, "At least 2 groups are needed.\n", "1 2 3", "", "", "");
+        Screens.assertRedGroups(screen, "Error: Ve=0. Can not perform ANOVA.\n", "2 2", "3 3", "", "");
         StringBuilder many = new StringBuilder();
         for (int i = 0; i < 101; i++) many.append(i).append('\n');
-        assertRed(screen, "[A] Can not accept >100 data.\n", many.toString(), "1 2", "", "");
-        Screens.tap(screen, R.id.btn_GRAPH);
-        assertEquals("Please tap [Calc] button first.", ShadowToast.getTextOfLatestToast());
+        Screens.assertRedGroups(screen, "[A] Can not accept >100 data.\n", many.toString(), "1 2", "", "");
+        Screens.assertAsksForCalc(screen, R.id.btn_GRAPH);
     }
 
     @Test
@@ -93,15 +66,9 @@ public class AnovaActivityTest {
         AnovaActivity screen = Screens.open(AnovaActivity.class);
         String out = Screens.exampleAndCalc(screen);
 
-        Screens.tap(screen, R.id.btn_COPY);
-        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(out, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(out, Screens.copy(screen));
 
-        Screens.tap(screen, R.id.btn_SHARE);
-        Intent share = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("sT: ANOVA ("));
-        assertEquals(out, share.getStringExtra(Intent.EXTRA_TEXT));
+        Screens.assertShared(screen, "ANOVA", out);
 
         AnovaActivity reopened = Screens.open(AnovaActivity.class);
         assertEquals("9\n8\n9\n7\n10\n", Screens.text(reopened, R.id.edTxt_INPUT_B));
@@ -109,12 +76,7 @@ public class AnovaActivityTest {
 
         // Clear empties the focused input (B here) and the output; a long press empties all.
         reopened.findViewById(R.id.edTxt_INPUT_B).requestFocus();
-        Screens.tap(reopened, R.id.btn_CLEAR);
-        assertEquals("", Screens.text(reopened, R.id.edTxt_INPUT_B));
-        assertEquals("13\n12\n11\n11\n", Screens.text(reopened, R.id.edTxt_INPUT_A));
-        assertEquals("", Screens.text(reopened, R.id.edTxt_OUTPUT));
-        reopened.findViewById(R.id.btn_CLEAR).performLongClick();
-        assertEquals("", Screens.text(reopened, R.id.edTxt_INPUT_A));
-        assertEquals("", Screens.text(reopened, R.id.edTxt_INPUT_D));
+        Screens.assertClearEmptiesFocused(reopened, R.id.edTxt_INPUT_B, R.id.edTxt_INPUT_A, "13\n12\n11\n11\n");
+        Screens.assertLongClearEmpties(reopened, R.id.edTxt_INPUT_A, R.id.edTxt_INPUT_D);
     }
 }

@@ -55,9 +55,7 @@ public class SdSemConvActivityTest {
         assertEquals("", Screens.text(s, R.id.edTxt_INPUT_A));
         assertEquals(" ", results(s)[0]);
 
-        Screens.tap(s, R.id.btn_HELP);
-        SdSemConvHelpActivity help = Screens.follow(s, SdSemConvHelpActivity.class);
-        assertTrue(Screens.text(help, R.id.textView).startsWith("[" + s.getString(R.string.sd_sem)));
+        Screens.assertHelpStartsWith(s, SdSemConvHelpActivity.class, "[" + s.getString(R.string.sd_sem));
     }
 
     @Test

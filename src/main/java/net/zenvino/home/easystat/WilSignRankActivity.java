@@ -318,7 +318,7 @@ public class WilSignRankActivity extends AppCompatActivity {
         }
 
         // When every difference is zero, no test is run and pairCount, nonZeroPairs and
-        // significanceText keep their previous values. noResult is still cleared below.
+        // significanceText keep their previous values, so noResult is set again below.
         if (sameCount == count) {
             tView.append(" ## Can not perform test(All diff of pair is 0)." + newline);
         } else {
@@ -440,9 +440,9 @@ public class WilSignRankActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // Clearing this flag enables GRAPH and SHARE. The validation errors above return before
-        // reaching this line.
-        noResult = false;
+        // Clearing this flag enables GRAPH and SHARE; it stays set when no test was run. The
+        // validation errors above return before reaching this line.
+        noResult = sameCount == count;
 
     }
 

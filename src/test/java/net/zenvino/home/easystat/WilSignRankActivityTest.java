@@ -7,7 +7,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WilSignRankActivityTest {
@@ -44,6 +46,18 @@ public class WilSignRankActivityTest {
         Screens.assertContainsAll(out, "R(0.05, m) = Out of the lower limit", " ## Can not perform R-test(m is too small).");
         out = Screens.calc(screen, "1 1\n2 2");
         assertTrue(out, out.contains(" ## Can not perform test(All diff of pair is 0)."));
+    }
+
+    @Test
+    public void calcWithAllPairsEqualLeavesGraphAndShareRefused() {
+        WilSignRankActivity screen = Screens.open(WilSignRankActivity.class);
+        Screens.calc(screen, "5 5\n6 6\n7 7");
+        Screens.assertAsksForCalc(screen, R.id.btn_GRAPH);
+        Screens.exampleAndCalc(screen);
+        Screens.calc(screen, "4 4\n9 9");
+        Screens.assertAsksForCalc(screen, R.id.btn_GRAPH);
+        Screens.assertAsksForCalc(screen, R.id.btn_SHARE);
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -44,8 +44,6 @@ public class WilSignRankActivityTest {
         // three pairs: no table value
         out = Screens.calc(screen, "1 2\n1 3\n1 4");
         Screens.assertContainsAll(out, "R(0.05, m) = Out of the lower limit", " ## Can not perform R-test(m is too small).");
-        out = Screens.calc(screen, "1 1\n2 2");
-        assertTrue(out, out.contains(" ## Can not perform test(All diff of pair is 0)."));
     }
 
     @Test
@@ -54,7 +52,8 @@ public class WilSignRankActivityTest {
         Screens.calc(screen, "5 5\n6 6\n7 7");
         Screens.assertAsksForCalc(screen, R.id.btn_GRAPH);
         Screens.exampleAndCalc(screen);
-        Screens.calc(screen, "4 4\n9 9");
+        String out = Screens.calc(screen, "4 4\n9 9");
+        assertTrue(out, out.contains(" ## Can not perform test(All diff of pair is 0)."));
         Screens.assertAsksForCalc(screen, R.id.btn_GRAPH);
         Screens.assertAsksForCalc(screen, R.id.btn_SHARE);
         assertNull(shadowOf(screen).getNextStartedActivity());

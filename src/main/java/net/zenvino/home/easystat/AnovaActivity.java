@@ -406,8 +406,10 @@ public class AnovaActivity extends AppCompatActivity implements View.OnLongClick
         if (vToast_of instanceof ViewGroup) {
             for (i2 = 0; i2 < ((ViewGroup) vToast_of).getChildCount(); i2++) {
                 View v = ((ViewGroup) vToast_of).getChildAt(i2);
-                if (v instanceof TextView) ((TextView) v).setTextColor(Color.BLUE);     // color of text
-                ((TextView) v).setTextSize(18);                                         // size of text
+                if (v instanceof TextView) {
+                    ((TextView) v).setTextColor(Color.BLUE);     // color of text
+                    ((TextView) v).setTextSize(18);              // size of text
+                }
             }
         }
         toast.show();
@@ -451,8 +453,7 @@ public class AnovaActivity extends AppCompatActivity implements View.OnLongClick
             FileOutputStream fos = openFileOutput(saveFile, MODE_PRIVATE);
             // inputTextA..D are set by loadGroup before parsing, and the Calc loop always visits
             // all four groups. Because of that, every field is filled whenever this method runs.
-            fos.write(this.inputTextA.getBytes());     // input data from A
-            fos.close();
+            try { fos.write(this.inputTextA.getBytes()); } finally { fos.close(); }  // input data from A
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -462,8 +463,7 @@ public class AnovaActivity extends AppCompatActivity implements View.OnLongClick
         saveFile = getString(R.string.anova_file) + "_inpB"+".txt";
         try {
             FileOutputStream fos = openFileOutput(saveFile, MODE_PRIVATE);
-            fos.write(this.inputTextB.getBytes());     // input data from B
-            fos.close();
+            try { fos.write(this.inputTextB.getBytes()); } finally { fos.close(); }  // input data from B
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -473,8 +473,7 @@ public class AnovaActivity extends AppCompatActivity implements View.OnLongClick
         saveFile = getString(R.string.anova_file) + "_inpC"+".txt";
         try {
             FileOutputStream fos = openFileOutput(saveFile, MODE_PRIVATE);
-            fos.write(this.inputTextC.getBytes());     // input data from C
-            fos.close();
+            try { fos.write(this.inputTextC.getBytes()); } finally { fos.close(); }  // input data from C
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -484,8 +483,7 @@ public class AnovaActivity extends AppCompatActivity implements View.OnLongClick
         saveFile = getString(R.string.anova_file) + "_inpD"+".txt";
         try {
             FileOutputStream fos = openFileOutput(saveFile, MODE_PRIVATE);
-            fos.write(this.inputTextD.getBytes());     // input data from D
-            fos.close();
+            try { fos.write(this.inputTextD.getBytes()); } finally { fos.close(); }  // input data from D
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -499,8 +497,7 @@ public class AnovaActivity extends AppCompatActivity implements View.OnLongClick
             // Each save overwrites the previous file. getBytes uses the platform default charset,
             // the same charset the InputStreamReader in onCreate uses to read it back.
             FileOutputStream fos = openFileOutput(saveFile, MODE_PRIVATE);
-            fos.write(this.outputText.getBytes());
-            fos.close();
+            try { fos.write(this.outputText.getBytes()); } finally { fos.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -512,8 +509,7 @@ public class AnovaActivity extends AppCompatActivity implements View.OnLongClick
             FileOutputStream fos = openFileOutput(saveFile, MODE_PRIVATE);
             // dateText was set at the start of btn_CALC_onClick; this method runs only after a
             // successful calculation.
-            fos.write(this.dateText.getBytes());     // Date
-            fos.close();
+            try { fos.write(this.dateText.getBytes()); } finally { fos.close(); }  // Date
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -536,6 +532,7 @@ public class AnovaActivity extends AppCompatActivity implements View.OnLongClick
         this.tooManyData = false;
         this.invalidData = false;
         this.calcFailed = false;
+        this.needsCalculation = true;
         // ANOVA variables
         this.totalCount = 0;
         this.grandSum = 0;
@@ -744,7 +741,8 @@ public class AnovaActivity extends AppCompatActivity implements View.OnLongClick
         // Close software keyboard until a user tap the EditText.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // The software keyboard scrolls the data
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);    // Scroll data.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);    // Scroll data.
         // FirebaseAnalytics.
         String eventName = getString(R.string.fb_anova);
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);

@@ -231,10 +231,11 @@ public class BinomialTest_1Activity extends AppCompatActivity {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
-                if (child instanceof TextView)
+                if (child instanceof TextView) {
                     ((TextView) child).setTextColor(Color.BLUE);
 
-                ((TextView) child).setTextSize(18.0f);
+                    ((TextView) child).setTextSize(18.0f);
+                }
             }
         }
 
@@ -259,6 +260,7 @@ public class BinomialTest_1Activity extends AppCompatActivity {
         int noOfData;
 
         hideKeyboard();
+        calcPending = true;
 
         SpannableStringBuilder sBdr = (SpannableStringBuilder) ((EditText) findViewById(R.id.edTxt_INPUT)).getText();
         String allInputs = sBdr.toString();
@@ -413,8 +415,7 @@ public class BinomialTest_1Activity extends AppCompatActivity {
         String fName =  getString(R.string.binomial_test_file_1) + "_inp.txt";
         try {
             FileOutputStream fOut = this.openFileOutput(fName, MODE_PRIVATE);
-            fOut.write(allInputs.getBytes());
-            fOut.close();
+            try { fOut.write(allInputs.getBytes()); } finally { fOut.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -429,8 +430,7 @@ public class BinomialTest_1Activity extends AppCompatActivity {
         outputs = sBdr.toString();
         try {
             FileOutputStream fOut = openFileOutput(fName, MODE_PRIVATE);
-            fOut.write(outputs.getBytes());
-            fOut.close();
+            try { fOut.write(outputs.getBytes()); } finally { fOut.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -440,8 +440,7 @@ public class BinomialTest_1Activity extends AppCompatActivity {
         fName =  getString(R.string.binomial_test_file_1) + "_DT.txt";
         try {
             FileOutputStream fOut = openFileOutput(fName, MODE_PRIVATE);
-            fOut.write(timestamp.getBytes());
-            fOut.close();
+            try { fOut.write(timestamp.getBytes()); } finally { fOut.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -552,8 +551,8 @@ public class BinomialTest_1Activity extends AppCompatActivity {
         vw.setVisibility(View.INVISIBLE);
 
         // keep soft keyboard hidden at start and pan the window when it appears
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         // Firebase
         String fb_string = getString(R.string.fb_binomial_test_1);

@@ -91,8 +91,8 @@ public class BinomialTest_2Activity extends AppCompatActivity {
                 View subView = group.getChildAt(i);
                 if(subView instanceof TextView){
                     ((TextView) subView).setTextColor(Color.BLUE);
+                    ((TextView)subView).setTextSize(18);  // font size of toast
                 }
-                ((TextView)subView).setTextSize(18);  // font size of toast
             }
         }
         toast.show();
@@ -180,6 +180,7 @@ public class BinomialTest_2Activity extends AppCompatActivity {
         testDateTime = _OtherMethod.currentDateTime();
 
         hideKeyboard();
+        needsCalc = true;
 
         EditText editT = null;
         editT = (EditText) findViewById(R.id.edTxt_INPUT);
@@ -257,7 +258,7 @@ public class BinomialTest_2Activity extends AppCompatActivity {
         // ***   n   ***=========================
         double dblTemp = 0D;
         dblTemp = xData[2];
-        // n must be a whole number from 0 up to but not including 1E9. This keeps the int cast
+        // n must be a whole number from 1 up to but not including 1E9. This keeps the int cast
         // below Integer.MAX_VALUE.
         if(dblTemp != Math.floor(dblTemp)){
             message.append("Sample size (");
@@ -270,6 +271,13 @@ public class BinomialTest_2Activity extends AppCompatActivity {
             message.append("Sample size (");
             message.append(dblTemp);
             message.append(") is smaller than 0.");
+            txView.setText(message.toString());
+            txView.setTextColor(Color.RED);
+            return;
+        }else if(dblTemp < 1.0){
+            message.append("Sample size (");
+            message.append(dblTemp);
+            message.append(") is smaller than 1.");
             txView.setText(message.toString());
             txView.setTextColor(Color.RED);
             return;
@@ -353,8 +361,8 @@ public class BinomialTest_2Activity extends AppCompatActivity {
         txView.append("  -- Continuity corrected --" + newLine);
         // The continuity correction subtracts 1/(2n) from |x/n − c|. Example: (0.16667 − 0.016667)
         // / 0.083666 ≈ 1.793.
-        Z = (Math.abs((double)numSu / (double)n - po) - 1D/(double)n/2D) /
-                Math.sqrt(po * (1.0D - po) / (double)n);
+        Z = Math.max(0D, (Math.abs((double)numSu / (double)n - po) - 1D/(double)n/2D) /
+                Math.sqrt(po * (1.0D - po) / (double)n));
         // The absolute value drops the sign, so it is put back when the sample proportion is below
         // c. In the example this gives −1.793.
         if(pS < po){   //***** negative Z
@@ -376,8 +384,7 @@ public class BinomialTest_2Activity extends AppCompatActivity {
         String inpFile = getString(R.string.binomial_test_file_2) + "_inp.txt";
         try {
             FileOutputStream fos = openFileOutput(inpFile, 0);
-            fos.write(str.getBytes());
-            fos.close();
+            try { fos.write(str.getBytes()); } finally { fos.close(); }
             fos = null;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -395,8 +402,7 @@ public class BinomialTest_2Activity extends AppCompatActivity {
         str = edit_string.toString();
         try {
             FileOutputStream fos = openFileOutput(outputFile, 0);
-            fos.write(str.getBytes());
-            fos.close();
+            try { fos.write(str.getBytes()); } finally { fos.close(); }
             fos = null;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -409,8 +415,7 @@ public class BinomialTest_2Activity extends AppCompatActivity {
         try {
             FileOutputStream fos = openFileOutput(DT_File, 0);
             // onCreate reads back only the first line of this file.
-            fos.write(testDateTime.getBytes());
-            fos.close();
+            try { fos.write(testDateTime.getBytes()); } finally { fos.close(); }
             fos = null;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -532,7 +537,7 @@ public class BinomialTest_2Activity extends AppCompatActivity {
 
         //    Stop auto show virtual keyboard
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         EditText edTxt_IN;
 

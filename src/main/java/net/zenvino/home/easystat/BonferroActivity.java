@@ -107,6 +107,7 @@ public class BonferroActivity extends AppCompatActivity implements View.OnLongCl
         overflowError = false;
         parseFailed = false;
         anovaFailed = false;
+        needsCalc = true;
         // readGroup only adds to these totals, so they must start from zero on each tap, or a
         // second calculation would include the first run's data.
         totalCount = 0;
@@ -202,7 +203,7 @@ public class BonferroActivity extends AppCompatActivity implements View.OnLongCl
         saveOutputFiles();
 
         // This is only reached after a successful ANOVA. Every early return above leaves needsCalc
-        // unchanged, so Graph and Share stay blocked after a failed run.
+        // true, so Graph and Share stay blocked after a failed run.
         needsCalc = false; // Calculation has completed successfully.
     }
 
@@ -328,7 +329,7 @@ public class BonferroActivity extends AppCompatActivity implements View.OnLongCl
         Window window = getWindow();
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         //    The window pans so that the EditText for data input stays visible.
-        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         //----------------------------------------------------------------------------
         // Google Firebase
@@ -947,8 +948,8 @@ public class BonferroActivity extends AppCompatActivity implements View.OnLongCl
                 View view = group.getChildAt(i);
                 if (view instanceof TextView) {
                     ((TextView) view).setTextColor(Color.BLUE);
+                    ((TextView) view).setTextSize(18);
                 }
-                ((TextView) view).setTextSize(18);
             }
         }
         toast.show();
@@ -1033,8 +1034,7 @@ public class BonferroActivity extends AppCompatActivity implements View.OnLongCl
             // groups being read first, which happens only because btn_CALC_onClick loops up to
             // maxGroups = 4.
             byte strBuff_edTxt_A[] = inputA.getBytes();  // Convert input data to byte
-            oS_A.write(strBuff_edTxt_A);
-            oS_A.close();
+            try { oS_A.write(strBuff_edTxt_A); } finally { oS_A.close(); }
         } catch (FileNotFoundException fnfE) {
             fnfE.printStackTrace();
         } catch (IOException ioE) {
@@ -1045,8 +1045,7 @@ public class BonferroActivity extends AppCompatActivity implements View.OnLongCl
         try {
             FileOutputStream oS_B = openFileOutput(fileName_edTxt_B, Context.MODE_PRIVATE);
             byte strBuff_edTxt_B[] = inputB.getBytes();  // Convert input data to byte
-            oS_B.write(strBuff_edTxt_B);
-            oS_B.close();
+            try { oS_B.write(strBuff_edTxt_B); } finally { oS_B.close(); }
         } catch (FileNotFoundException fnfE) {
             fnfE.printStackTrace();
         } catch (IOException ioE) {
@@ -1057,8 +1056,7 @@ public class BonferroActivity extends AppCompatActivity implements View.OnLongCl
         try {
             FileOutputStream oS_C = openFileOutput(fileName_edTxt_C, Context.MODE_PRIVATE);
             byte strBuff_edTxt_C[] = inputC.getBytes();  // Convert input data to byte
-            oS_C.write(strBuff_edTxt_C);
-            oS_C.close();
+            try { oS_C.write(strBuff_edTxt_C); } finally { oS_C.close(); }
         } catch (FileNotFoundException fnfE) {
             fnfE.printStackTrace();
         } catch (IOException ioE) {
@@ -1069,8 +1067,7 @@ public class BonferroActivity extends AppCompatActivity implements View.OnLongCl
         try {
             FileOutputStream oS_D = openFileOutput(fileName_edTxt_D, Context.MODE_PRIVATE);
             byte strBuff_edTxt_D[] = inputD.getBytes();  // Convert input data to byte
-            oS_D.write(strBuff_edTxt_D);
-            oS_D.close();
+            try { oS_D.write(strBuff_edTxt_D); } finally { oS_D.close(); }
         } catch (FileNotFoundException fnfE) {
             fnfE.printStackTrace();
         } catch (IOException ioE) {
@@ -1086,8 +1083,7 @@ public class BonferroActivity extends AppCompatActivity implements View.OnLongCl
         try {
             FileOutputStream oS_O = openFileOutput(fileName_edTxtO, Context.MODE_PRIVATE);
             byte strBuff_edTxtO[] = outputText.getBytes();  // Convert output text to byte
-            oS_O.write(strBuff_edTxtO);
-            oS_O.close();
+            try { oS_O.write(strBuff_edTxtO); } finally { oS_O.close(); }
         } catch (FileNotFoundException fnfE) {
             fnfE.printStackTrace();
         } catch (IOException ioE) {
@@ -1101,8 +1097,7 @@ public class BonferroActivity extends AppCompatActivity implements View.OnLongCl
             // This is read back as a single line by onCreate to restore the timestamp of the saved
             // run.
             byte strBuff_DT[] = timestamp.getBytes();
-            oS_DT.write(strBuff_DT);
-            oS_DT.close();
+            try { oS_DT.write(strBuff_DT); } finally { oS_DT.close(); }
         } catch (FileNotFoundException fnfE) {
             fnfE.printStackTrace();
         } catch (IOException ioE) {

@@ -71,8 +71,8 @@ public class CorreTestOneSampActivity extends AppCompatActivity {
                 View child = vg.getChildAt(i);
                 if (child instanceof TextView) {
                     ((TextView) child).setTextColor(Color.BLUE);
+                    ((TextView) child).setTextSize(18);
                 }
-                ((TextView) child).setTextSize(18);
             }
         }
 
@@ -183,7 +183,8 @@ public class CorreTestOneSampActivity extends AppCompatActivity {
         grshBtn.setVisibility(View.INVISIBLE);  // ***  set [GRAPH] button invisible ***
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         // *** Firebase ***
         String fb_file = getString(R.string.fb_corre_test_1_coef);
@@ -355,6 +356,7 @@ public class CorreTestOneSampActivity extends AppCompatActivity {
 
         // The timestamp is taken before validation, so it is set even when the input is rejected.
         timestamp = _OtherMethod.currentDateTime();
+        calcPending = true;
 
         hideKeyboard();
 
@@ -426,6 +428,11 @@ public class CorreTestOneSampActivity extends AppCompatActivity {
             etxt_O.setTextColor(Color.RED);
             return;
         }
+        if (nn < 4) {
+            etxt_O.setText("Sample size (" + nn + ") is smaller than 4.");
+            etxt_O.setTextColor(Color.RED);
+            return;
+        }
         if (nn >= 1000000000) {
             etxt_O.setText("Sample size (" + nn + ") is too big.");
             etxt_O.setTextColor(Color.RED);
@@ -434,6 +441,11 @@ public class CorreTestOneSampActivity extends AppCompatActivity {
         // [3]  data[3]: r
         if (data[3] < -1.0 || 1.0 < data[3]) {
             etxt_O.setText("Sample r (" + data[3] + ") : Enter -1.0 ~ 1.0");
+            etxt_O.setTextColor(Color.RED);
+            return;
+        }
+        if ((Math.abs(data[1]) == 1.0) || (Math.abs(data[3]) == 1.0)) {
+            etxt_O.setText("ρ and r : Enter a value between -1.0 and 1.0 (not -1.0 or 1.0)");
             etxt_O.setTextColor(Color.RED);
             return;
         }
@@ -481,8 +493,7 @@ public class CorreTestOneSampActivity extends AppCompatActivity {
         String filename = getString(R.string.corre_test_1_coef_file) + "_inp.txt";
         try {
             FileOutputStream outRead = openFileOutput(filename, Context.MODE_PRIVATE);
-            outRead.write(strData.getBytes());
-            outRead.close();
+            try { outRead.write(strData.getBytes()); } finally { outRead.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -495,8 +506,7 @@ public class CorreTestOneSampActivity extends AppCompatActivity {
         String outstr = ((EditText) findViewById(R.id.edTxt_OUTPUT)).getText().toString();
         try {
             FileOutputStream outW = openFileOutput(outfile, Context.MODE_PRIVATE);
-            outW.write(outstr.getBytes());
-            outW.close();
+            try { outW.write(outstr.getBytes()); } finally { outW.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -507,8 +517,7 @@ public class CorreTestOneSampActivity extends AppCompatActivity {
         String dtfile = getString(R.string.corre_test_1_coef_file) + "_DT.txt";
         try {
             FileOutputStream outW = openFileOutput(dtfile, Context.MODE_PRIVATE);
-            outW.write(timestamp.getBytes());
-            outW.close();
+            try { outW.write(timestamp.getBytes()); } finally { outW.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -98,8 +98,8 @@ public class CorreTestTwoSampActivity extends AppCompatActivity
                 View v = vg.getChildAt(ix);
                 if (v instanceof TextView) {
                     ((TextView) v).setTextColor(Color.BLUE);
+                    ((TextView) v).setTextSize(18);
                 }
-                ((TextView) v).setTextSize(18);
             }
         }
         // Show the Toast
@@ -203,6 +203,7 @@ public class CorreTestTwoSampActivity extends AppCompatActivity
         // dateTime is updated even when validation below fails. Share is still blocked in that
         // case, because resultMissing only becomes false at the end.
         dateTime = _OtherMethod.currentDateTime();
+        resultMissing = true;
         hideKeyboard();
         double n1, n2;
         double r1, r2;
@@ -289,7 +290,7 @@ public class CorreTestTwoSampActivity extends AppCompatActivity
             out_TextView.setTextColor(Color.RED);
             return;
         }
-        // The range is inclusive: −1.0 and 1.0 pass.
+        // The range is inclusive: −1.0 and 1.0 pass here and are rejected below.
         if ((r1 < -1.0) || (1.0 < r1)) {
             out_TextView.setText("Expected \u03C1 (" + r1 + ") : Enter -1.0 ~ 1.0");
             out_TextView.setTextColor(Color.RED);
@@ -297,6 +298,17 @@ public class CorreTestTwoSampActivity extends AppCompatActivity
         }
         if ((r2 < -1.0) || (1.0 < r2)) {
             out_TextView.setText("Expected \u03C1 (" + r2 + ") : Enter -1.0 ~ 1.0");
+            out_TextView.setTextColor(Color.RED);
+            return;
+        }
+
+        if ((n1 <= 3.0) || (n2 <= 3.0)) {
+            out_TextView.setText("n1 and n2 must be larger than 3.");
+            out_TextView.setTextColor(Color.RED);
+            return;
+        }
+        if ((Math.abs(r1) == 1.0) || (Math.abs(r2) == 1.0)) {
+            out_TextView.setText("Expected \u03C1 : Enter a value between -1.0 and 1.0 (not -1.0 or 1.0)");
             out_TextView.setTextColor(Color.RED);
             return;
         }
@@ -336,8 +348,7 @@ public class CorreTestTwoSampActivity extends AppCompatActivity
         data = str_data;
         try {
             FileOutputStream file = openFileOutput(fileName, MODE_PRIVATE);
-            file.write(data.getBytes());
-            file.close();
+            try { file.write(data.getBytes()); } finally { file.close(); }
         } catch (FileNotFoundException e) {
             // 例外発生時の処理
             e.printStackTrace();
@@ -355,8 +366,7 @@ public class CorreTestTwoSampActivity extends AppCompatActivity
         data = out_EditText.getText().toString();
         try {
             FileOutputStream file = openFileOutput(fileName, MODE_PRIVATE);
-            file.write(data.getBytes());
-            file.close();
+            try { file.write(data.getBytes()); } finally { file.close(); }
         } catch (FileNotFoundException e) {
             // 例外発生時の処理
             e.printStackTrace();
@@ -370,8 +380,7 @@ public class CorreTestTwoSampActivity extends AppCompatActivity
         fileName = getString(R.string.corre_test_2_coef_file) + "_DT.txt";
         try {
             FileOutputStream file = openFileOutput(fileName, MODE_PRIVATE);
-            file.write(dateTime.getBytes());
-            file.close();
+            try { file.write(dateTime.getBytes()); } finally { file.close(); }
         } catch (FileNotFoundException e) {
             // 例外発生時の処理
             e.printStackTrace();
@@ -470,7 +479,7 @@ public class CorreTestTwoSampActivity extends AppCompatActivity
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         // ソフト・キーボード表示時は画面をパンする
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 //---- (ここから) ログ送信 ----
         String Analytics_event_name = getString(R.string.fb_corre_test_2_coef);

@@ -73,7 +73,7 @@ public class CorreTestTwoSampHelpActivity extends AppCompatActivity {
         txtVw.append("1. 二つの相関係数の差を検定します。" + newline);
         txtVw.append("2. 入力データ:" + newline);
         txtVw.append("       1群の" + " n1 と r1" + newline);
-        txtVw.append("       2群の" + " n1 と r2" + newline);
+        txtVw.append("       2群の" + " n2 と r2" + newline);
         txtVw.append("            n: サンプル数" + newline);
         txtVw.append("            r: サンプル群相関係数" + newline);
         txtVw.append(newline);

@@ -73,8 +73,8 @@ public class FisherActivity extends AppCompatActivity {
                 View v = group.getChildAt(i);
                 if(v instanceof TextView){
                     ((TextView) v).setTextColor(Color.BLUE);
+                    ((TextView) v).setTextSize(18);
                 }
-                ((TextView) v).setTextSize(18);
             }
         }
         toast.show();
@@ -157,6 +157,7 @@ public class FisherActivity extends AppCompatActivity {
 
         dateAndTime = _OtherMethod.currentDateTime();
         hideKeyboard();
+        calcPending = true;
 
         TextView edTxt_INPUT = (TextView) findViewById(R.id.edTxt_INPUT);
         // Commas become spaces, so "35,15" and "35 15" parse alike. This converted text, not the
@@ -310,7 +311,7 @@ public class FisherActivity extends AppCompatActivity {
             // |1925 − 1140| = 785, N = 181, margins 50, 131, 111 and 70, giving about 2.192.
             delta2_CHI2 = delta * delta / r1 / r2 * R / c1 / c2;
             // Yates's continuity correction
-            deltaYates = (delta>R/4)? delta-R/2.0d : 0d;
+            deltaYates = (delta>R/2.0d)? delta-R/2.0d : 0d;
             delta2_YATS = deltaYates * deltaYates / r1 / r2 * R / c1 / c2;
 
             x_CHI2 = Math.sqrt(delta2_CHI2);
@@ -358,8 +359,9 @@ public class FisherActivity extends AppCompatActivity {
                 p = Math.exp(p0_F);
                 // At a1 == a_0 this expression matches the observed-table one term for term, so p
                 // equals p_OBS exactly and the observed table is always counted. p1 is therefore
-                // never below p_OBS.
-                if (p <= p_OBS) {
+                // never below p_OBS. The relative margin of 1e-7 keeps a table exactly as likely as
+                // the observed one, whose log terms round differently.
+                if (p <= p_OBS * (1 + 1e-7)) {
                     p1 = p1 + p;
                 }
             }
@@ -406,20 +408,24 @@ public class FisherActivity extends AppCompatActivity {
 
             edTxt_OUTPUT.append(_OtherMethod.hypothesisConclusion(p1));
 
-            edTxt_OUTPUT.append("(Reference: Chi square test)" + newline
-                    + "   ");
+            // With a row or column total of 0 the chi-square has no value, so the reference lines
+            // are left out; the exact p above still holds.
+            if (r1 > 0 && r2 > 0 && c1 > 0 && c2 > 0) {
+                edTxt_OUTPUT.append("(Reference: Chi square test)" + newline
+                        + "   ");
 
-            // Platform-independent coding for superscripts and subscripts --------
-            currentLabel="X<sup><small>2</sup></small>"; appendHtmlOutput(currentLabel);
-            edTxt_OUTPUT.append("   = " + (float) delta2_CHI2);
-            edTxt_OUTPUT.append("   (p = " + df.format(P_CHI2) + ")" + newline + "   ");
+                // Platform-independent coding for superscripts and subscripts --------
+                currentLabel="X<sup><small>2</sup></small>"; appendHtmlOutput(currentLabel);
+                edTxt_OUTPUT.append("   = " + (float) delta2_CHI2);
+                edTxt_OUTPUT.append("   (p = " + df.format(P_CHI2) + ")" + newline + "   ");
 
-            currentLabel="X<sup><small>2</sup></small><sub><small>Y</sub></small>"; appendHtmlOutput(currentLabel);
-            edTxt_OUTPUT.append(" = " + (float) delta2_YATS);
-            edTxt_OUTPUT.append("   (p = " + df.format(P_CHI2_YATS) + ")" + newline);
+                currentLabel="X<sup><small>2</sup></small><sub><small>Y</sub></small>"; appendHtmlOutput(currentLabel);
+                edTxt_OUTPUT.append(" = " + (float) delta2_YATS);
+                edTxt_OUTPUT.append("   (p = " + df.format(P_CHI2_YATS) + ")" + newline);
 
-            edTxt_OUTPUT.append("                 (Adjusted by Yates Correction)"
-                    + newline);
+                edTxt_OUTPUT.append("                 (Adjusted by Yates Correction)"
+                        + newline);
+            }
             edTxt_OUTPUT.append(newline);
                     // * * * End of output section. * * *
 
@@ -440,8 +446,7 @@ public class FisherActivity extends AppCompatActivity {
                 // three files back. Errors are only printed, so a failed save does not stop the
                 // calculation.
                 outputStream = openFileOutput(fileName, Context.MODE_PRIVATE);
-                outputStream.write(inputString.getBytes());
-                outputStream.close();
+                try { outputStream.write(inputString.getBytes()); } finally { outputStream.close(); }
             }
             catch(FileNotFoundException e) { e.printStackTrace(); }
             catch(IOException e) {  e.printStackTrace(); }
@@ -455,8 +460,7 @@ public class FisherActivity extends AppCompatActivity {
 
             try {
                 outputStream = openFileOutput(fileName, Context.MODE_PRIVATE);
-                outputStream.write(outputString.getBytes());
-                outputStream.close();
+                try { outputStream.write(outputString.getBytes()); } finally { outputStream.close(); }
             }
             catch(FileNotFoundException e) { e.printStackTrace(); }
             catch(IOException e) {  e.printStackTrace(); }
@@ -468,8 +472,7 @@ public class FisherActivity extends AppCompatActivity {
 
             try {
                 outputStream = openFileOutput(fileName, Context.MODE_PRIVATE);
-                outputStream.write(outputString.getBytes());
-                outputStream.close();
+                try { outputStream.write(outputString.getBytes()); } finally { outputStream.close(); }
             }
             catch(FileNotFoundException e) { e.printStackTrace(); }
             catch(IOException e) {  e.printStackTrace(); }
@@ -551,8 +554,8 @@ public class FisherActivity extends AppCompatActivity {
 
 
 
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         String idString = getString(R.string.fb_fisher_test);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);

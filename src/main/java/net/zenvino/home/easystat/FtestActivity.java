@@ -79,8 +79,8 @@ public class FtestActivity extends AppCompatActivity implements View.OnLongClick
                 View child = vg.getChildAt(i);
                 if (child instanceof TextView) {
                     ((TextView) child).setTextColor(Color.BLUE);
+                    ((TextView) child).setTextSize(18);
                 }
-                ((TextView) child).setTextSize(18);
             }
         }
         toast.show();
@@ -134,7 +134,8 @@ public class FtestActivity extends AppCompatActivity implements View.OnLongClick
         setContentView(R.layout.ftest);
         // Pan mode keeps the focused input visible above the soft keyboard instead of resizing the
         // layout.
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         //Obtain the FirebaseAnalytics instance.
         String fb_str = getString(R.string.fb_f_test);
@@ -524,6 +525,7 @@ public class FtestActivity extends AppCompatActivity implements View.OnLongClick
         // processing submitted data
         // hide the soft keyboard
         hideKeyboard();
+        calcPending = true;
         // output View
         TextView output = (TextView) findViewById(R.id.edTxt_OUTPUT);
         // date time
@@ -566,7 +568,7 @@ public class FtestActivity extends AppCompatActivity implements View.OnLongClick
                 x1[data_count] = Double.valueOf(s);
             } catch (NumberFormatException nfe) {
                 // One bad token stops the whole calculation; nothing is saved and calcPending
-                // keeps its value.
+                // stays true.
                 output.setText("A: Can not enter  '" + s + "'.");
                 output.setTextColor(Color.RED);
                 return;
@@ -609,7 +611,7 @@ public class FtestActivity extends AppCompatActivity implements View.OnLongClick
         output.append("   ");
         // Html markup gives subscripts and superscripts; _appendHtml renders it into the output
         // field.
-        lastLabel = "V<sub><small>A</sub></small> (s<sub><small>A</sub></small><super><small>2</super></small>) =";
+        lastLabel = "V<sub><small>A</sub></small> (s<sub><small>A</sub></small><sup><small>2</sup></small>) =";
         _appendHtml(lastLabel);
         output.append(" " + (float) v1 + newline);
 
@@ -694,7 +696,7 @@ public class FtestActivity extends AppCompatActivity implements View.OnLongClick
         output.append(_OtherMethod.formatValues(b_countB, x2));
         output.append("   Mean =  " + (float) meanB + newline);
         output.append("   ");
-        _appendHtml("V<sub><small>B</sub></small> (s<sub><small>B</sub></small><super><small>2</super></small>) =");
+        _appendHtml("V<sub><small>B</sub></small> (s<sub><small>B</sub></small><sup><small>2</sup></small>) =");
         output.append(" " + (float) v2 + newline);
 
         String sdB_minusS = "SD<sub><small>(n-1)</sub></small> = " + (float) sdB_minus + "<BR>";
@@ -770,17 +772,17 @@ public class FtestActivity extends AppCompatActivity implements View.OnLongClick
         else {
             output.append("[### F-test for equality of 2 variances ###]" + newline + newline);
             output.append("   Ho (Null hypothesis) :  ");
-            _appendHtml("σ<sub><small>A</sub></small><super><small>2</super></small> = σ<sub><small>B</sub></small><super><small>2</super></small>");
+            _appendHtml("σ<sub><small>A</sub></small><sup><small>2</sup></small> = σ<sub><small>B</sub></small><sup><small>2</sup></small>");
             output.append("\n   Ha (Alternative hypo) : ");
-            _appendHtml("σ<sub><small>A</sub></small><super><small>2</super></small> ≠ σ<sub><small>B</sub></small><super><small>2</super></small>");
+            _appendHtml("σ<sub><small>A</sub></small><sup><small>2</sup></small> ≠ σ<sub><small>B</sub></small><sup><small>2</sup></small>");
             output.append(newline + newline);
 
             output.append("   ");
-            F0_fS = "s<sub><small>A</sub></small><super><small>2</super></small> =";
+            F0_fS = "s<sub><small>A</sub></small><sup><small>2</sup></small> =";
             _appendHtml(F0_fS);
             output.append(" " + (float) v1);
             output.append(",   ");
-            F0_fS = "s<sub><small>B</sub></small><super><small>2</super></small> =";
+            F0_fS = "s<sub><small>B</sub></small><sup><small>2</sup></small> =";
             _appendHtml(F0_fS);
             output.append(" " + (float) v2 + newline);
 
@@ -804,7 +806,7 @@ public class FtestActivity extends AppCompatActivity implements View.OnLongClick
         }
 
         // calc probability 2-tails
-        p = _StatMethod.fTestPValue(F1, F2, F0) * 2;
+        p = Math.min(1.0, _StatMethod.fTestPValue(F1, F2, F0) * 2);
         // probability
         String pS = d_format.format(p);
         output.append("\n        p = " + pS);
@@ -827,9 +829,7 @@ public class FtestActivity extends AppCompatActivity implements View.OnLongClick
             // set String (inputData)
             byte[] outputData = a_String.getBytes();
             // output
-            fos.write(outputData);
-            // close output stream
-            fos.close();
+            try { fos.write(outputData); } finally { fos.close(); }  // close output stream
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -844,9 +844,7 @@ public class FtestActivity extends AppCompatActivity implements View.OnLongClick
             // set String (inputData)
             byte[] outputData = b_String.getBytes();
             // output
-            fos.write(outputData);
-            // close output stream
-            fos.close();
+            try { fos.write(outputData); } finally { fos.close(); }  // close output stream
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -869,9 +867,7 @@ public class FtestActivity extends AppCompatActivity implements View.OnLongClick
             // set String(inputData)
             byte[] outputData = outData.getBytes();
             // output
-            fos.write(outputData);
-            // close stream
-            fos.close();
+            try { fos.write(outputData); } finally { fos.close(); }  // close stream
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -886,9 +882,7 @@ public class FtestActivity extends AppCompatActivity implements View.OnLongClick
             // set String(input Data)
             byte[] outputData = dateTime.getBytes();
             // output
-            fos.write(outputData);
-            // close stream
-            fos.close();
+            try { fos.write(outputData); } finally { fos.close(); }  // close stream
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -896,7 +890,7 @@ public class FtestActivity extends AppCompatActivity implements View.OnLongClick
         }
 
         // Set only after the whole result is built and saved; every early return leaves it
-        // unchanged.
+        // true.
         calcPending = false;
     }
 

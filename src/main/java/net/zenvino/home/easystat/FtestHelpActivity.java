@@ -121,10 +121,10 @@ public class FtestHelpActivity extends AppCompatActivity {
 
         view.append("[### " + getString(R.string.f_test) + " ###]" + "\n\n");        
         view.append("  "); 
-        text = "σ<sub><small>A</sub></small><super><small>2</super></small>";  
+        text = "σ<sub><small>A</sub></small><sup><small>2</sup></small>";  
         appendHtml(text); 
         view.append(",  "); 
-        text = "σ<sub><small>B</sub></small><super><small>2</super></small>";  
+        text = "σ<sub><small>B</sub></small><sup><small>2</sup></small>";  
         appendHtml(text);     
         view.append(" : Population variance" + NL);
         view.append("  "); 
@@ -206,18 +206,18 @@ public class FtestHelpActivity extends AppCompatActivity {
         view.append("  Ho (帰無仮説):  ");
         // The full-width spaces indent the note under the hypothesis. The line break before it
         // comes from <BR>, since a plain newline would be lost in HTML.
-        text = "σ<sub><small>A</sub></small><super><small>2</super></small> = σ<sub><small>B</sub></small><super><small>2</super></small><BR> " +
+        text = "σ<sub><small>A</sub></small><sup><small>2</sup></small> = σ<sub><small>B</sub></small><sup><small>2</sup></small><BR> " +
                 "　　　　　　　(2群の母分散には差がない)";
         appendHtml(text);
         view.append("\n  Ha (対立仮説):  ");
-        text = "σ<sub><small>A</sub></small><super><small>2</super></small> ≠ σ<sub><small>B</sub></small><super><small>2</super></small>";
+        text = "σ<sub><small>A</sub></small><sup><small>2</sup></small> ≠ σ<sub><small>B</sub></small><sup><small>2</sup></small>";
         appendHtml(text);
         view.append("\n" + "\n");      
         view.append("  ");         
-        text = "σ<sub><small>1</sub></small><super><small>2</super></small>";  
+        text = "σ<sub><small>1</sub></small><sup><small>2</sup></small>";  
         appendHtml(text); 
         view.append(",  "); 
-        text = "σ<sub><small>2</sub></small><super><small>2</super></small>";  
+        text = "σ<sub><small>2</sub></small><sup><small>2</sup></small>";  
         appendHtml(text);      
         view.append(" : 母分散" + NL);
         view.append("  ");        

@@ -117,7 +117,7 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
         }
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         //Firebase Analytics
         String name = getString(R.string.fb_kruskal_wallis);
@@ -397,6 +397,7 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
         // Resets all counters that readGroupInput accumulates, so repeated taps do not add to the
         // previous run.
         dateTime = _OtherMethod.currentDateTime();
+        noResults = true;
         groupCount = 0;
         overLimit = false;
         invalidInput = false;
@@ -542,8 +543,8 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
                 View tv = vg.getChildAt(i);
                 if (tv instanceof TextView) {
                     ((TextView) tv).setTextColor(Color.BLUE);
+                    ((TextView) tv).setTextSize(18);
                 }
-                ((TextView) tv).setTextSize(18);
             }
         }
         toast.show();
@@ -669,7 +670,7 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
         dformat.setDecimalSeparator('.');//decimal separator = '.'
         DecimalFormat dec_f = new DecimalFormat("0.00000", dformat);
         int r;
-        int[] tie_num = new int[300];
+        int[] tie_num = new int[402];
         TextView txView = findViewById(R.id.edTxt_OUTPUT);//結果の表示エリア
 
         //Sort values in ascending order
@@ -751,7 +752,7 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
         // A run of t = k+1 equal values adds t³ − t. With the example data the ties are 9×2, 11×3,
         // 12×2, 13×4 and 14×2, which gives 6+24+6+60+6 = 102. With N = 17, c = 1 − 102/4896 ≈
         // 0.97917.
-        for (k = 1; k <= 50; k++) {
+        for (k = 1; k < tie_num.length; k++) {
             fC1 = fC1 + (tie_num[k] * ((k + 1) * (k + 1) * (k + 1) - (k + 1)));
         }
         double ke_c = 1.0F - (fC1 / ((totalN * totalN * totalN) - totalN));
@@ -906,7 +907,7 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
         // Section of unadjusted p-values: m = 1 leaves p as is and suppresses the stars.
         m = 1;
         txView.append(newline + newline);
-        double t3rank = pairwiseZCritical(validGroups);
+        double t3rank = pairwiseZCritical(2);
         txView.append("p-values  (*: no adjustment)" + newline);
         txView.append("--------------------------------" + newline);
         txView.append("dif(mean Rank) [limit]  * p " + newline);
@@ -983,8 +984,7 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
         String file_nm = getString(R.string.kruskal_file) + "_inpA.txt";
         try {
             FileOutputStream fos = openFileOutput(file_nm, Context.MODE_PRIVATE);
-            fos.write(inputA.getBytes());
-            fos.close();
+            try { fos.write(inputA.getBytes()); } finally { fos.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -994,8 +994,7 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
         file_nm = getString(R.string.kruskal_file) + "_inpB.txt";
         try {
             FileOutputStream fos = openFileOutput(file_nm, Context.MODE_PRIVATE);
-            fos.write(inputB.getBytes());
-            fos.close();
+            try { fos.write(inputB.getBytes()); } finally { fos.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1005,8 +1004,7 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
         file_nm = getString(R.string.kruskal_file) + "_inpC.txt";
         try {
             FileOutputStream fos = openFileOutput(file_nm, Context.MODE_PRIVATE);
-            fos.write(inputC.getBytes());
-            fos.close();
+            try { fos.write(inputC.getBytes()); } finally { fos.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1016,8 +1014,7 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
         file_nm = getString(R.string.kruskal_file) + "_inpD.txt";
         try {
             FileOutputStream fos = openFileOutput(file_nm, Context.MODE_PRIVATE);
-            fos.write(inputD.getBytes());
-            fos.close();
+            try { fos.write(inputD.getBytes()); } finally { fos.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1030,8 +1027,7 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
         outputText = sb.toString();
         try {
             FileOutputStream fos = openFileOutput(file_nm, Context.MODE_PRIVATE);
-            fos.write(outputText.getBytes());
-            fos.close();
+            try { fos.write(outputText.getBytes()); } finally { fos.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1041,8 +1037,7 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
         file_nm = getString(R.string.kruskal_file) + "_DT.txt";
         try {
             FileOutputStream fos = openFileOutput(file_nm, Context.MODE_PRIVATE);
-            fos.write(dateTime.getBytes());
-            fos.close();
+            try { fos.write(dateTime.getBytes()); } finally { fos.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -226,8 +226,8 @@ public class LeveneTestActivity extends AppCompatActivity implements View.OnLong
                 View v =  group.getChildAt(i);
                 if (v instanceof TextView) {
                     ((TextView)v).setTextColor(Color.BLUE);
+                    ((TextView)v).setTextSize(18);
                 }
-                ((TextView)v).setTextSize(18);
             }
         }
         toast.show();
@@ -243,7 +243,7 @@ public class LeveneTestActivity extends AppCompatActivity implements View.OnLong
 
         //Keyboard
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         //Firebase
         String event = getString(R.string.fb_levene_test);
@@ -608,6 +608,7 @@ public class LeveneTestActivity extends AppCompatActivity implements View.OnLong
         dataOverflow = false;
         parseError = false;
         varianceZero = false;
+        calcPending = true;
         totalCount = 0;
         sumOfValues = 0;
         sumOfSquares = 0;
@@ -694,8 +695,7 @@ public class LeveneTestActivity extends AppCompatActivity implements View.OnLong
             fileOutputStreamA = openFileOutput(fileNameA, Context.MODE_PRIVATE);
             // getBytes uses the platform default charset, the same one InputStreamReader uses when
             // onCreate reads the files back.
-            fileOutputStreamA.write(inputA.getBytes());
-            fileOutputStreamA.close();
+            try { fileOutputStreamA.write(inputA.getBytes()); } finally { fileOutputStreamA.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -706,8 +706,7 @@ public class LeveneTestActivity extends AppCompatActivity implements View.OnLong
         FileOutputStream fileOutputStreamB;
         try {
             fileOutputStreamB = openFileOutput(fileNameB, Context.MODE_PRIVATE);
-            fileOutputStreamB.write(inputB.getBytes());
-            fileOutputStreamB.close();
+            try { fileOutputStreamB.write(inputB.getBytes()); } finally { fileOutputStreamB.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -718,8 +717,7 @@ public class LeveneTestActivity extends AppCompatActivity implements View.OnLong
         FileOutputStream fileOutputStreamC;
         try {
             fileOutputStreamC = openFileOutput(fileNameC, Context.MODE_PRIVATE);
-            fileOutputStreamC.write(inputC.getBytes());
-            fileOutputStreamC.close();
+            try { fileOutputStreamC.write(inputC.getBytes()); } finally { fileOutputStreamC.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -730,8 +728,7 @@ public class LeveneTestActivity extends AppCompatActivity implements View.OnLong
         FileOutputStream fileOutputStreamD;
         try {
             fileOutputStreamD = openFileOutput(fileNameD, Context.MODE_PRIVATE);
-            fileOutputStreamD.write(inputD.getBytes());
-            fileOutputStreamD.close();
+            try { fileOutputStreamD.write(inputD.getBytes()); } finally { fileOutputStreamD.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -746,8 +743,7 @@ public class LeveneTestActivity extends AppCompatActivity implements View.OnLong
         try {
             fileOutputStreamOut = openFileOutput(fileNameOut,
                     Context.MODE_PRIVATE);
-            fileOutputStreamOut.write(outputText.getBytes());
-            fileOutputStreamOut.close();
+            try { fileOutputStreamOut.write(outputText.getBytes()); } finally { fileOutputStreamOut.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -759,8 +755,7 @@ public class LeveneTestActivity extends AppCompatActivity implements View.OnLong
         FileOutputStream fileOutputStreamTS;
         try {
             fileOutputStreamTS = openFileOutput(fileNameTS, Context.MODE_PRIVATE);
-            fileOutputStreamTS.write(timestamp.getBytes());
-            fileOutputStreamTS.close();
+            try { fileOutputStreamTS.write(timestamp.getBytes()); } finally { fileOutputStreamTS.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

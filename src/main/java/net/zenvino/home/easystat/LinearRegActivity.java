@@ -85,8 +85,8 @@ public class LinearRegActivity extends AppCompatActivity {
                 View child = group.getChildAt(i);
                 if( child instanceof TextView ){
                     ((TextView)child).setTextColor( Color.BLUE );
+                    ((TextView)child).setTextSize( 18.0f );
                 }
-                 ((TextView)child).setTextSize( 18.0f );
             }
         }
         tst.show();
@@ -201,6 +201,7 @@ public class LinearRegActivity extends AppCompatActivity {
         hideKeyboard();
         TextView txtOUTPUT = (TextView) findViewById( R.id.edTxt_OUTPUT );
         txtOUTPUT.setText(" ");
+        needsCalc = true;
         String str;
         dateTime = _OtherMethod.currentDateTime();
         String newline = String.valueOf('\n');
@@ -399,9 +400,9 @@ public class LinearRegActivity extends AppCompatActivity {
             df = n - 2;
 
             txtOUTPUT.append( "[### Test for Correlation coefficient ###]" + newline + newline );
-            // With r exactly 1, 1 − r² is zero and the t formula would divide by zero. So t is not
-            // computed here, and p is set to 0 further down.
-            if( correlation == 1.0 ) {
+            // With r at 1 or -1 (rounding can put it just past), 1 − r² is not above zero and the t
+            // formula would fail. So t is not computed here, and p is set to 0 further down.
+            if( Math.abs( correlation ) >= 1.0 ) {
                 t = 0.0;
             } else {
                 // t = √(r²·df / (1 − r²)) is never negative, so doubling the upper tail gives the
@@ -421,7 +422,7 @@ public class LinearRegActivity extends AppCompatActivity {
             str = "   df = " + (pairCount - 2) + newline ;
             txtOUTPUT.append(str);
 
-            if( correlation == 1.0 ) {
+            if( Math.abs( correlation ) >= 1.0 ) {
                 pValue = 0.0;
                 str =  "   All pairs(dots) are on a straight line." + newline;
                 txtOUTPUT.append(str);
@@ -463,8 +464,7 @@ public class LinearRegActivity extends AppCompatActivity {
         try {
             FileOutputStream outStrm;
             outStrm = openFileOutput( inpStr, MODE_PRIVATE );
-            outStrm.write( inputText.getBytes() ); // Note: doesn't write spanned text.
-            outStrm.close();
+            try { outStrm.write( inputText.getBytes() ); } finally { outStrm.close(); }  // Note: doesn't write spanned text.
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -478,8 +478,7 @@ public class LinearRegActivity extends AppCompatActivity {
             outStrm = openFileOutput(outStr, MODE_PRIVATE );
             // Output is saved as plain characters, so after a restart the R² line shows as "R2"
             // without the superscript.
-            outStrm.write( str.getBytes() ); // Note: doesn't write spanned text.
-            outStrm.close();
+            try { outStrm.write( str.getBytes() ); } finally { outStrm.close(); }  // Note: doesn't write spanned text.
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -490,8 +489,7 @@ public class LinearRegActivity extends AppCompatActivity {
         try {
             FileOutputStream outStrm;
             outStrm = openFileOutput( dateTimeStr, MODE_PRIVATE );
-            outStrm.write( dateTime.getBytes() );
-            outStrm.close();
+            try { outStrm.write( dateTime.getBytes() ); } finally { outStrm.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -515,8 +513,8 @@ public class LinearRegActivity extends AppCompatActivity {
             legacyHtml = false;
         }
 
-        getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN );
-        getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN );
+        getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN );
         correlation = 0.0;
 
         String fbEvent = getString( R.string.fb_linear_regression );

@@ -93,8 +93,8 @@ public class McNemarActivity extends AppCompatActivity {
                 View tempView = group.getChildAt(i);
                 if (tempView instanceof TextView) {
                     ((TextView) tempView).setTextColor(Color.BLUE);
+                    ((TextView) tempView).setTextSize(18);
                 }
-                ((TextView) tempView).setTextSize(18);
             }
         }
         toast.show();
@@ -189,6 +189,7 @@ public class McNemarActivity extends AppCompatActivity {
         dateTime = _OtherMethod.currentDateTime();
 
         hideKeyboard();
+        needsCalculation = true;
 
         // Only indices 1 and 2 are used, one per input line. Index 0 stays unused.
         String [] readBuff = new String [6]; // Used to read data
@@ -439,8 +440,7 @@ public class McNemarActivity extends AppCompatActivity {
         FileOutputStream outStream;
         try {
             outStream = openFileOutput(fileName, Context.MODE_PRIVATE);
-            outStream.write(stringBuff.getBytes());
-            outStream.close();
+            try { outStream.write(stringBuff.getBytes()); } finally { outStream.close(); }
 
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
@@ -457,8 +457,7 @@ public class McNemarActivity extends AppCompatActivity {
 
         try {
             outStream = openFileOutput(fileName, Context.MODE_PRIVATE);
-            outStream.write(stringBuff.getBytes());
-            outStream.close();
+            try { outStream.write(stringBuff.getBytes()); } finally { outStream.close(); }
 
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
@@ -471,8 +470,7 @@ public class McNemarActivity extends AppCompatActivity {
 
         try {
             outStream = openFileOutput(fileName, Context.MODE_PRIVATE);
-            outStream.write(dateTime.getBytes());
-            outStream.close();
+            try { outStream.write(dateTime.getBytes()); } finally { outStream.close(); }
 
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
@@ -480,7 +478,7 @@ public class McNemarActivity extends AppCompatActivity {
             ex.printStackTrace();
         }
 
-        // Reached only after a full run. Every error path returns with the flag unchanged.
+        // Reached only after a full run. Every error path returns with the flag still set.
         needsCalculation = false;
         return;
     }
@@ -574,8 +572,8 @@ public class McNemarActivity extends AppCompatActivity {
 
 
         // Hide the screen keyboard
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         // Set ActionBar
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -97,9 +97,10 @@ public class MeanSemActivity  extends AppCompatActivity
 
             for (int i=0;i<viewGroup.getChildCount();i++) {
                 View sv = viewGroup.getChildAt(i);
-                if (sv instanceof TextView)  ((TextView)sv).setTextColor( Color.BLUE );
-
-                ((TextView) sv).setTextSize(textSize);
+                if (sv instanceof TextView) {
+                    ((TextView)sv).setTextColor( Color.BLUE );
+                    ((TextView) sv).setTextSize(textSize);
+                }
             }
         }
         toast.show();
@@ -210,6 +211,7 @@ public class MeanSemActivity  extends AppCompatActivity
             if (k > 100) {
                 outputView.setText("Can not accept >100 data." + newline);
                 outputView.setTextColor(Color.RED);
+                noResult = true;
                 return;
             }
 
@@ -220,6 +222,7 @@ public class MeanSemActivity  extends AppCompatActivity
             catch (NumberFormatException e) {
                 outputView.setText("Can not enter  '" + S + "'.");
                 outputView.setTextColor(Color.RED);
+                noResult = true;
                 return;
             }
         }
@@ -227,6 +230,7 @@ public class MeanSemActivity  extends AppCompatActivity
         if (k == 0) {
             outputView.setText("No Data.");
             outputView.setTextColor(Color.RED);
+            noResult = true;
             return;
         }
 
@@ -235,6 +239,7 @@ public class MeanSemActivity  extends AppCompatActivity
         if (k == 1) {
             outputView.setText("n must be >=2.");
             outputView.setTextColor(Color.RED);
+            noResult = true;
             return;
         }
         // sampleCount and the results are only overwritten once the input is valid. Every error
@@ -422,8 +427,7 @@ public class MeanSemActivity  extends AppCompatActivity
 
         try {
             fileOutputStream = openFileOutput(fNameINPUT, MODE_PRIVATE);
-            fileOutputStream.write( data.getBytes() );
-            fileOutputStream.close();
+            try { fileOutputStream.write( data.getBytes() ); } finally { fileOutputStream.close(); }
         }
         catch (FileNotFoundException e) {e.printStackTrace();}
         catch (IOException e) {e.printStackTrace();}
@@ -434,8 +438,7 @@ public class MeanSemActivity  extends AppCompatActivity
 
         try {
             fileOutputStream = openFileOutput(fNameOUTPUT, MODE_PRIVATE);
-            fileOutputStream.write( data.getBytes() );
-            fileOutputStream.close();
+            try { fileOutputStream.write( data.getBytes() ); } finally { fileOutputStream.close(); }
         }
         catch (FileNotFoundException e) {e.printStackTrace();}
         catch (IOException e) {e.printStackTrace();}
@@ -447,8 +450,7 @@ public class MeanSemActivity  extends AppCompatActivity
 
         try {
             fileOutputStream = openFileOutput(fileNameDT, MODE_PRIVATE);
-            fileOutputStream.write( data.getBytes() );
-            fileOutputStream.close();
+            try { fileOutputStream.write( data.getBytes() ); } finally { fileOutputStream.close(); }
         } catch (FileNotFoundException e) {e.printStackTrace();}
         catch (IOException e) {e.printStackTrace();}
 
@@ -575,7 +577,7 @@ public class MeanSemActivity  extends AppCompatActivity
 
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 
 

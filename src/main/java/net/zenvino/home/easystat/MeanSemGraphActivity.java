@@ -94,6 +94,10 @@ public class MeanSemGraphActivity extends AppCompatActivity
 			max = yMean + ySpread;
 		}
 
+		// Every bar end, the SD(n-1) bars included, lies inside the bounds.
+		min = Math.min(min, Math.min(zMean - zSpread, Math.min(xMean - xSpread, yMean - ySpread)));
+		max = Math.max(max, Math.max(zMean + zSpread, Math.max(xMean + xSpread, yMean + ySpread)));
+
 		// widen the data range so the error bars fit
 		vMax = max < vMax ? vMax : max;
 		vMin = min > vMin ? vMin : min;

@@ -70,8 +70,8 @@ public class MedianActivity extends AppCompatActivity {
                 View child = gr.getChildAt(i);
                 if (child instanceof TextView) {
                     ((TextView) child).setTextColor(Color.BLUE); //文字色
+                    ((TextView) child).setTextSize(18); //文字サイズ
                 }
-                ((TextView) child).setTextSize(18); //文字サイズ
             }
         }
         toast.show();
@@ -230,11 +230,12 @@ public class MedianActivity extends AppCompatActivity {
             }
         }
 
-        // On any error nothing is saved, and needsCalc and the earlier statistics keep their
-        // values.
+        // On any error nothing is saved, and needsCalc is set so Share and Graph wait for a new
+        // Calc.
         if( !message.isEmpty() ) {
             edText_OUTPUT.setText( message ) ;
             edText_OUTPUT.setTextColor( Color.RED );
+            needsCalc = true ;
 
         } else {
             dataCount = cou ;
@@ -283,8 +284,7 @@ public class MedianActivity extends AppCompatActivity {
             try {
                 FileOutputStream fileOutputStream =
                         openFileOutput(filename, MODE_PRIVATE) ;
-                fileOutputStream.write( text_INPUT.getBytes() ) ;
-                fileOutputStream.close() ;
+                try { fileOutputStream.write( text_INPUT.getBytes() ) ; } finally { fileOutputStream.close() ; }
             } catch( FileNotFoundException e ) {
                 e.printStackTrace() ;
             } catch( IOException e ) {
@@ -299,8 +299,7 @@ public class MedianActivity extends AppCompatActivity {
             try {
                 FileOutputStream fileOutputStream =
                         openFileOutput(filename, MODE_PRIVATE) ;
-                fileOutputStream.write( text_OUTPUT.getBytes() ) ;
-                fileOutputStream.close() ;
+                try { fileOutputStream.write( text_OUTPUT.getBytes() ) ; } finally { fileOutputStream.close() ; }
             } catch( FileNotFoundException e ) {
                 e.printStackTrace() ;
             } catch( IOException e ) {
@@ -311,8 +310,7 @@ public class MedianActivity extends AppCompatActivity {
             try {
                 FileOutputStream fileOutputStream =
                         openFileOutput(filename, MODE_PRIVATE) ;
-                fileOutputStream.write( timestamp.getBytes() ) ;
-                fileOutputStream.close() ;
+                try { fileOutputStream.write( timestamp.getBytes() ) ; } finally { fileOutputStream.close() ; }
             } catch( FileNotFoundException e ) {
                 e.printStackTrace() ;
             } catch( IOException e ) {
@@ -400,7 +398,8 @@ public class MedianActivity extends AppCompatActivity {
 
         getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN ) ;
 
-        getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN ) ;
+        getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN ) ;
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true); // 戻るボタン表示
 

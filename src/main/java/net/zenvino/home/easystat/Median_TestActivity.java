@@ -92,6 +92,7 @@ public class Median_TestActivity
         DecimalFormat df6 = new DecimalFormat("0.000000",dfs);    // for output
 
         hideKeyboard();
+        kettei = true;
 
         TextView eTxtOut = (TextView) findViewById(R.id.edTxt_OUTPUT);
 
@@ -335,8 +336,9 @@ public class Median_TestActivity
             // Two-sided p adds up every table no more likely than the observed one, including the
             // observed table itself. For the 0/5 against 5/0 split only ia = 0 and ia = 5 qualify,
             // so p = 2/252 ≈ 0.007937. If every value equals the pooled median, all counts are
-            // zero and p = 1.
-            if (pValue <= pValueExact) medianTestP = medianTestP + pValue;
+            // zero and p = 1. The relative margin of 1e-7 keeps a table exactly as likely as the
+            // observed one, whose log terms round differently.
+            if (pValue <= pValueExact * (1 + 1e-7)) medianTestP = medianTestP + pValue;
         }
         double p = medianTestP;
 
@@ -360,8 +362,7 @@ public class Median_TestActivity
         fileName = getString(R.string.med_test_file) + "_inpA.txt";
         try{
             fileOutput = openFileOutput(fileName, Context.MODE_PRIVATE);
-            fileOutput.write(strINPUT_A_2.getBytes());
-            fileOutput.close();
+            try { fileOutput.write(strINPUT_A_2.getBytes()); } finally { fileOutput.close(); }
         } catch (FileNotFoundException e)
         {
             e.printStackTrace();
@@ -374,8 +375,7 @@ public class Median_TestActivity
         fileName = getString(R.string.med_test_file) + "_inpB.txt";
         try{
             fileOutput = openFileOutput(fileName, Context.MODE_PRIVATE);
-            fileOutput.write(strINPUT_B_2.getBytes());
-            fileOutput.close();
+            try { fileOutput.write(strINPUT_B_2.getBytes()); } finally { fileOutput.close(); }
         } catch (FileNotFoundException e)
         {
             e.printStackTrace();
@@ -393,8 +393,7 @@ public class Median_TestActivity
         String text_OUTPUT = SB.toString();
         try{
             fileOutput = openFileOutput(fileName, Context.MODE_PRIVATE);
-            fileOutput.write(text_OUTPUT.getBytes());
-            fileOutput.close();
+            try { fileOutput.write(text_OUTPUT.getBytes()); } finally { fileOutput.close(); }
         } catch (FileNotFoundException e)
         {
             e.printStackTrace();
@@ -407,8 +406,7 @@ public class Median_TestActivity
         String fileName_DT = getString(R.string.med_test_file) + "_DT.txt";
         try{
             fileOutput = openFileOutput(fileName_DT, Context.MODE_PRIVATE);
-            fileOutput.write(dateTime.getBytes());
-            fileOutput.close();
+            try { fileOutput.write(dateTime.getBytes()); } finally { fileOutput.close(); }
         } catch (FileNotFoundException e)
         {
             e.printStackTrace();
@@ -418,7 +416,7 @@ public class Median_TestActivity
         }
 
         // Only reached when both groups parsed and the test ran. Every early return above leaves
-        // kettei as it was.
+        // kettei true.
         kettei = false;
     }
 
@@ -586,9 +584,10 @@ public class Median_TestActivity
             {
                 View views = group.getChildAt(i);
 
-                if (views instanceof TextView)
+                if (views instanceof TextView) {
                     ((TextView) views).setTextColor(Color.BLUE);
-                ((TextView) views).setTextSize(18);
+                    ((TextView) views).setTextSize(18);
+                }
             }
         }
         toast.show();
@@ -611,7 +610,7 @@ public class Median_TestActivity
 
         Window window = getWindow();
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);   //キーボード出現でレイアウトが狭くならない。
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);   //キーボード出現でレイアウトが狭くならない。
 
         // FireBase-----------------
         String event = this.getString(R.string.fb_med_test);

@@ -126,7 +126,7 @@ public class OneSampleTtestActivity extends AppCompatActivity {
 
         // do not open keyboard at start of app.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         // set Input HINT
         final EditText edTxt_INP = (EditText) findViewById(R.id.edTxt_INPUT);
@@ -341,6 +341,7 @@ public class OneSampleTtestActivity extends AppCompatActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (getCurrentFocus() != null)
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        needsCalc = true;
 
         // get input data and set to SpannableStringBuilder
         final EditText edTxt_INPUT = (EditText) findViewById(R.id.edTxt_INPUT);
@@ -515,8 +516,7 @@ public class OneSampleTtestActivity extends AppCompatActivity {
         try {
             FileOutputStream OutFile = openFileOutput(OutFileName, Context.MODE_PRIVATE);
             // save inputStr data_Input to file
-            OutFile.write(inputStr.getBytes());
-            OutFile.close();
+            try { OutFile.write(inputStr.getBytes()); } finally { OutFile.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -530,8 +530,7 @@ public class OneSampleTtestActivity extends AppCompatActivity {
         String outStr = ( (TextView) findViewById(R.id.edTxt_OUTPUT)).getText().toString() ;
         try {
             FileOutputStream OutFile2 = openFileOutput(OutFileName_out, Context.MODE_PRIVATE);
-            OutFile2.write(outStr.getBytes());
-            OutFile2.close();
+            try { OutFile2.write(outStr.getBytes()); } finally { OutFile2.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -543,16 +542,14 @@ public class OneSampleTtestActivity extends AppCompatActivity {
         try {
             FileOutputStream dtOutFile = openFileOutput(DTFname, Context.MODE_PRIVATE);
             // dataText was set at the start of this method, so it is non-null here.
-            dtOutFile.write(dataText.getBytes());
-            dtOutFile.close();
+            try { dtOutFile.write(dataText.getBytes()); } finally { dtOutFile.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        // Every error path returns before this line, so a failed calculation leaves the flag as it
-        // was.
+        // Every error path returns before this line, so a failed calculation leaves the flag set.
         needsCalc = false;
     }
 
@@ -607,8 +604,8 @@ public class OneSampleTtestActivity extends AppCompatActivity {
                 View view = viewGroup.getChildAt(i);
                 if (view instanceof TextView) {
                     ((TextView) view).setTextColor(Color.BLUE);
+                    ((TextView) view).setTextSize(18.0f);
                 }
-                ((TextView) view).setTextSize(18.0f);
 
             }
         }

@@ -106,8 +106,8 @@ public class PairedTActivity extends AppCompatActivity {
                 //  Change color of the message
                 if (child instanceof TextView){
                     ((TextView) child).setTextColor(Color.BLUE);  // change text color
+                    ((TextView) child).setTextSize(18); // change font size
                 }
-                ((TextView) child).setTextSize(18); // change font size
             }
         }
         toastCopy.show();
@@ -131,7 +131,7 @@ public void btn_CALC_onClick(View view) {
 
     // Order: parse lines, validate each pair, compute, print, then save three files. Any
     // validation error shows a red message and returns, so nothing is saved and notCalculated
-    // keeps its old value.
+    // stays true until this Calc reaches the end.
     DecimalFormat format;
     DecimalFormatSymbols symbol = new DecimalFormatSymbols(Locale.getDefault());
     // Forces a dot so the p value prints as e.g. 0.012345 even in locales whose separator is a
@@ -143,6 +143,7 @@ public void btn_CALC_onClick(View view) {
     hideKeyboard();
     output.setText(" ");   // delete previous Result
     dateTime = _OtherMethod.currentDateTime();
+    notCalculated = true;  // not calculated until this Calc completes
     char reCode = 10;      // line feed
     // This local shadows the field of the same name; both hold a single line feed.
     String newline = String.valueOf(reCode);
@@ -315,7 +316,7 @@ public void btn_CALC_onClick(View view) {
 
     try {
         fos = openFileOutput(filename,  MODE_PRIVATE);
-        fos.write(inByte); fos.close();
+        try { fos.write(inByte); } finally { fos.close(); }
     } catch (FileNotFoundException e) {
         e.printStackTrace();
     } catch (IOException e) {
@@ -333,7 +334,7 @@ public void btn_CALC_onClick(View view) {
 
     try {
         fos2 = openFileOutput(filenm,  MODE_PRIVATE);
-        fos2.write(outByte); fos2.close();
+        try { fos2.write(outByte); } finally { fos2.close(); }
     } catch (FileNotFoundException e) {
         e.printStackTrace();
     } catch (IOException e) {
@@ -348,7 +349,7 @@ public void btn_CALC_onClick(View view) {
 
     try {
         fos3 = openFileOutput(filenm2,  MODE_PRIVATE);
-        fos3.write(byteDT); fos3.close();
+        try { fos3.write(byteDT); } finally { fos3.close(); }
     } catch (FileNotFoundException e) {
         e.printStackTrace();
     } catch (IOException e) {
@@ -458,7 +459,8 @@ public void btn_CALC_onClick(View view) {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         // pan the window when the input method is shown
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // For Html
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             legacyHtml = true;  // for legacy html

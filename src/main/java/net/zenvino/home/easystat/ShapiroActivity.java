@@ -109,8 +109,8 @@ public class ShapiroActivity extends AppCompatActivity
                 View cView = vg.getChildAt(i);
                 if ( cView instanceof TextView ) {
                     ((TextView) cView).setTextColor(Color.BLUE);
+                    ((TextView) cView).setTextSize(18f);
                 }
-                ((TextView) cView).setTextSize(18f);
             }
         }
         t.show();
@@ -178,6 +178,7 @@ public class ShapiroActivity extends AppCompatActivity
         dfs.setDecimalSeparator('.');
         DecimalFormat myFormatter = new DecimalFormat("0.000000", dfs);
         hideKeyboard();
+        needsCalc = true ;
         dataType = _OtherMethod.currentDateTime();
         dfs.setDecimalSeparator('.');
         DecimalFormat formatter = new DecimalFormat(numberPattern, dfs);
@@ -475,7 +476,7 @@ public class ShapiroActivity extends AppCompatActivity
         // Input, output and timestamp are saved to private files and restored by onCreate. Write
         // failures are only printed, so an older file may stay.
         String inputFile = getString(R.string.shapiro_file) + "_inp.txt";
-        FileOutputStream fos0;
+        FileOutputStream fos0 = null;
         byte[] data0 = origData.getBytes();
         try {
             fos0 = openFileOutput(inputFile, Context.MODE_PRIVATE);
@@ -485,10 +486,14 @@ public class ShapiroActivity extends AppCompatActivity
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos0 != null) {
+                try { fos0.close(); } catch (IOException e) { e.printStackTrace(); }
+            }
         }
 
         String outputFile =  getString(R.string.shapiro_file) + "_out.txt";
-        FileOutputStream fos1;
+        FileOutputStream fos1 = null;
         TextView txView1 = (TextView)findViewById(R.id.edTxt_OUTPUT);
         // toString() drops the HTML styling, so restored output shows plain text.
         String data1 = txView1.getText().toString();
@@ -500,10 +505,14 @@ public class ShapiroActivity extends AppCompatActivity
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos1 != null) {
+                try { fos1.close(); } catch (IOException e) { e.printStackTrace(); }
+            }
         }
 
         String dataTypeFile = getString(R.string.shapiro_file) + "_DT.txt";
-        FileOutputStream fos2;
+        FileOutputStream fos2 = null;
         byte[] data2 = dataType.getBytes();
         try {
             fos2 = openFileOutput(dataTypeFile, Context.MODE_PRIVATE);
@@ -513,6 +522,10 @@ public class ShapiroActivity extends AppCompatActivity
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos2 != null) {
+                try { fos2.close(); } catch (IOException e) { e.printStackTrace(); }
+            }
         }
         // Cleared only when every step finished. Each early return above leaves it true, so Graph
         // and Share stay blocked.
@@ -615,8 +628,8 @@ public class ShapiroActivity extends AppCompatActivity
         setContentView(R.layout.shapiro);
         Fabric.with(this, new Crashlytics());
         legacyHtml = ( android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N );
-        getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         String  eventType = getString(R.string.fb_shapiro);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);

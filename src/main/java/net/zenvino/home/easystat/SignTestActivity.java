@@ -82,8 +82,8 @@ public class SignTestActivity extends AppCompatActivity {
                 if (view instanceof TextView) {
                     // 文字色変更
                     ((TextView) view).setTextColor(Color.BLUE);
+                    ((TextView) view).setTextSize(18);
                 }
-                ((TextView) view).setTextSize(18);
             }
         }
         toast.show();
@@ -106,6 +106,7 @@ public class SignTestActivity extends AppCompatActivity {
 
         TextView tView = (TextView) findViewById(R.id.edTxt_OUTPUT);
         tView.setText(" ");
+        noResult = true;
 
         // save date and time
         savedData = _OtherMethod.currentDateTime();
@@ -252,8 +253,7 @@ public class SignTestActivity extends AppCompatActivity {
         filename = getString(R.string.sign_test_file) + "_inp.txt";
         try {
             fileOutput = openFileOutput(filename, MODE_PRIVATE);
-            fileOutput.write(inputText.getBytes());
-            fileOutput.close();
+            try { fileOutput.write(inputText.getBytes()); } finally { fileOutput.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -270,8 +270,7 @@ public class SignTestActivity extends AppCompatActivity {
         outputText = ed.toString();
         try {
             fileOutput = openFileOutput(filename, MODE_PRIVATE);
-            fileOutput.write(outputText.getBytes());
-            fileOutput.close();
+            try { fileOutput.write(outputText.getBytes()); } finally { fileOutput.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -282,8 +281,7 @@ public class SignTestActivity extends AppCompatActivity {
         filename = getString(R.string.sign_test_file) + "_DT.txt";
         try {
             fileOutput = openFileOutput(filename, MODE_PRIVATE);
-            fileOutput.write(savedData.getBytes());
-            fileOutput.close();
+            try { fileOutput.write(savedData.getBytes()); } finally { fileOutput.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -404,7 +402,7 @@ public class SignTestActivity extends AppCompatActivity {
 
         // キーボード隠す
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         // User property
         String eventName = getString(R.string.fb_sign_test);

@@ -84,9 +84,8 @@ public class SpearmanRankCorActivity extends AppCompatActivity {
                 if (v instanceof TextView) {
                     TextView msgView = (TextView) v;
                     msgView.setTextColor(Color.BLUE);
+                    msgView.setTextSize(18);
                 }
-                TextView msgView = (TextView) v;
-                msgView.setTextSize(18);
             }
         }
         customToast.show();
@@ -110,6 +109,7 @@ public class SpearmanRankCorActivity extends AppCompatActivity {
         hideKeyboard();
         TextView edTxt_OUTPUT = (TextView)findViewById(R.id.edTxt_OUTPUT);
         edTxt_OUTPUT.setText(" ");
+        calc_pending = true ;
         dataType = _OtherMethod.currentDateTime();
         String newline = String.valueOf((char) 10);
         EditText edTxt_INPUT = (EditText)findViewById(R.id.edTxt_INPUT);
@@ -125,8 +125,8 @@ public class SpearmanRankCorActivity extends AppCompatActivity {
         ss = " ";
         while (st1.hasMoreTokens()) {
             stLmax += 1;
-            // This returns before the save step, so the saved files and calc_pending keep their
-            // earlier state. The same holds for every input error below.
+            // This returns before the save step, so the saved files keep their earlier state
+            // and calc_pending stays true. The same holds for every input error below.
             if (stLmax > 100) {
                 s = "Can not accept >100 pairs." + newline;
                 edTxt_OUTPUT.setText(s);
@@ -267,10 +267,9 @@ public class SpearmanRankCorActivity extends AppCompatActivity {
         // syy = 10, sxy = 9.5, so r = 9.5/sqrt(95) ≈ 0.974679.
         r = sxy / Math.sqrt(sxx*syy) ;
         r00 = sxy / sxx;
-        // sxy is 0 whenever either rank column is constant, so this guard also covers the zero
-        // denominator above. It is also exactly 0 when the ranks vary but are uncorrelated, and
-        // that case takes the same branch.
-        if(n>=3 && sxy != 0){
+        // sxx or syy is 0 only when a rank column is constant, so this guard covers the zero
+        // denominator above. Ranks that vary but are uncorrelated give sxy = 0 and r = 0 here.
+        if(n>=3 && sxx != 0 && syy != 0){
             edTxt_OUTPUT.append("[Spearman rank correlation coefficient]"+newline);
             if(n==2){
                 edTxt_OUTPUT.append( "   ("  );
@@ -283,7 +282,7 @@ public class SpearmanRankCorActivity extends AppCompatActivity {
             // k is the degrees of freedom, n - 2.
             int k = n-2;
             p = 0;
-            // p-values used when all pairs are on a straight line (r = 1), indexed by n
+            // p-values used when all pairs are on a straight line (r = 1 or -1), indexed by n
             double[] f2={0.0,0.0, 1.0, 0.3333, 0.08333, 0.01667, 0.002778,
                     0.0003968, 4.96e-05, 5.51e-06, 2.2e-16};
             String op ="[### Test for rank correlation coefficient ###]"+ newline +newline;
@@ -291,7 +290,7 @@ public class SpearmanRankCorActivity extends AppCompatActivity {
             String op2 = "   Ho (Null hypothesis) :  \u03C1 (rho) = 0\n",
                     op3 = "   Ha (Alternative hypo) : \u03C1 \u2260 0\n\n";
             double to;
-            if (r != 1) {
+            if (Math.abs(r) != 1) {
                 // to = sqrt(df·r²/(1-r²)). For example, r = 0.9 and n = 5 give sqrt(3·0.81/0.19) ≈
                 // 3.576.
                 to = Math.sqrt((n - 2) * r * r / (1 - r * r));
@@ -309,7 +308,7 @@ public class SpearmanRankCorActivity extends AppCompatActivity {
             edTxt_OUTPUT.append("   ");
             appendHtml("r<sub><small>s</sub></small>" + " = " + myFormatter0.format(r)+"<BR>");
             edTxt_OUTPUT.append("   df = "+(n-2)+newline);
-            if (r != 1.) edTxt_OUTPUT.append("   to = " + myFormatter0.format(to) + "\n");
+            if (Math.abs(r) != 1.) edTxt_OUTPUT.append("   to = " + myFormatter0.format(to) + "\n");
             else edTxt_OUTPUT.append("   All pairs(dots) are on a straight line."+"\n");
             // With ties, the p shown is still computed, but no accept/reject conclusion is printed
             // below.
@@ -341,8 +340,7 @@ public class SpearmanRankCorActivity extends AppCompatActivity {
             FileOutputStream fileOutputStream = openFileOutput(FILE_NAME1, MODE_PRIVATE);
             // Writes use the platform default charset, as do the reads in onCreate, so the two
             // sides must change together.
-            fileOutputStream.write(s1.getBytes());
-            fileOutputStream.close();
+            try { fileOutputStream.write(s1.getBytes()); } finally { fileOutputStream.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -352,8 +350,7 @@ public class SpearmanRankCorActivity extends AppCompatActivity {
         String s4 = ((SpannableStringBuilder)((EditText)findViewById(R.id.edTxt_OUTPUT)).getText()).toString() ;
         try {
             FileOutputStream fileOutputStream2 = openFileOutput(FILE_NAME2, MODE_PRIVATE);
-            fileOutputStream2.write(s4.getBytes());
-            fileOutputStream2.close();
+            try { fileOutputStream2.write(s4.getBytes()); } finally { fileOutputStream2.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -362,8 +359,7 @@ public class SpearmanRankCorActivity extends AppCompatActivity {
         final String FILE_NAME3 = getString(R.string.rank_correlation_file) + "_DT.txt";//FILE3
         try {
             FileOutputStream fileOutputStream3 = openFileOutput(FILE_NAME3, MODE_PRIVATE);
-            fileOutputStream3.write(dataType.getBytes());
-            fileOutputStream3.close();
+            try { fileOutputStream3.write(dataType.getBytes()); } finally { fileOutputStream3.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -463,8 +459,8 @@ public class SpearmanRankCorActivity extends AppCompatActivity {
 
         legacyHtml = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
 
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         r = 0;
         String EventName = getString(R.string.fb_rank_correlation);
         FirebaseAnalytics mFirebaseAnalytics;

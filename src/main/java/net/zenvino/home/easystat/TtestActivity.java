@@ -87,8 +87,8 @@ public class TtestActivity extends AppCompatActivity implements View.OnLongClick
                 tv = vg.getChildAt(i);
                 if (tv instanceof TextView) {
                     ((TextView) tv).setTextColor(Color.BLUE);
+                    ((TextView) tv).setTextSize(18);
                 }
-                ((TextView) tv).setTextSize(18);
             }
         }
         toast.show();
@@ -118,6 +118,7 @@ public class TtestActivity extends AppCompatActivity implements View.OnLongClick
         hideKeyboard();
         TextView output = (TextView) findViewById(R.id.edTxt_OUTPUT);
         dateTime = _OtherMethod.currentDateTime();
+        notCalculated = true;
 
         //'A' group input
         EditText A = (EditText) findViewById(R.id.edTxt_INPUT_A);
@@ -353,8 +354,7 @@ public class TtestActivity extends AppCompatActivity implements View.OnLongClick
         String inputAFileName = getString(R.string.t_test_file) + "_inpA.txt";
         try {
             outStream = openFileOutput(inputAFileName, Context.MODE_PRIVATE);
-            outStream.write(inputA.getBytes());
-            outStream.close();
+            try { outStream.write(inputA.getBytes()); } finally { outStream.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -364,8 +364,7 @@ public class TtestActivity extends AppCompatActivity implements View.OnLongClick
         String inputBFileName = getString(R.string.t_test_file) + "_inpB.txt";
         try {
             outStream = openFileOutput(inputBFileName, Context.MODE_PRIVATE);
-            outStream.write(inputB.getBytes());
-            outStream.close();
+            try { outStream.write(inputB.getBytes()); } finally { outStream.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -378,8 +377,7 @@ public class TtestActivity extends AppCompatActivity implements View.OnLongClick
         String outString = output.getText().toString();
         try {
             outStream = openFileOutput(outputFileName, Context.MODE_PRIVATE);
-            outStream.write(outString.getBytes());
-            outStream.close();
+            try { outStream.write(outString.getBytes()); } finally { outStream.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -389,8 +387,7 @@ public class TtestActivity extends AppCompatActivity implements View.OnLongClick
         String datetimeFileName = getString(R.string.t_test_file) + "_DT.txt";
         try {
             outStream = openFileOutput(datetimeFileName, Context.MODE_PRIVATE);
-            outStream.write(dateTime.getBytes());
-            outStream.close();
+            try { outStream.write(dateTime.getBytes()); } finally { outStream.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -497,8 +494,8 @@ public class TtestActivity extends AppCompatActivity implements View.OnLongClick
 
         useLegacyHtml = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
 
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         //Google Analytics用
         FirebaseAnalytics mFirebaseAnalytics;

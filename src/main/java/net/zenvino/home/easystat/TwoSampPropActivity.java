@@ -85,6 +85,7 @@ public class TwoSampPropActivity extends AppCompatActivity {
         dateTime = _OtherMethod.currentDateTime();
 
         hideKeyboard();
+        notCalculated = true;
 
         EditText edTxt_InputData = (EditText) findViewById(R.id.edTxt_INPUT);
         Editable inpData = edTxt_InputData.getText();
@@ -156,6 +157,16 @@ public class TwoSampPropActivity extends AppCompatActivity {
             txView_OUTPUT01.setTextColor(Color.RED);
             return;
         }
+        if (Na == 0) {
+            txView_OUTPUT01.setText("N1 (" + Na + ") is not larger than 0.");
+            txView_OUTPUT01.setTextColor(Color.RED);
+            return;
+        }
+        if (Nb == 0) {
+            txView_OUTPUT01.setText("N2 (" + Nb + ") is not larger than 0.");
+            txView_OUTPUT01.setTextColor(Color.RED);
+            return;
+        }
         // The sign checks run first and the whole-number checks second, so the (int) casts in the
         // later messages and output only see non-negative whole values.
         if (na != floor(na)) {
@@ -220,7 +231,7 @@ public class TwoSampPropActivity extends AppCompatActivity {
 
         // The standard error uses the pooled proportion. Example:
         // sqrt(0.25680*0.74320*(1/200+1/131)) ≈ 0.04910, so Z ≈ 0.10916/0.04910 ≈ 2.22.
-        double z = (pa - pb) / sqrt((1/Na + 1/Nb) * pe * (1-pe));
+        double z = (pa == pb) ? 0 : (pa - pb) / sqrt((1/Na + 1/Nb) * pe * (1-pe));
 
         txView_OUTPUT01.append("     Z = " + (float) z + newline + newline);
 
@@ -236,7 +247,7 @@ public class TwoSampPropActivity extends AppCompatActivity {
         txView_OUTPUT01.append("  -- Continuity corrected --" + newline);
 
         //--------------------
-        double z0 = (abs(pa-pb) - 0.5 * (1/Na + 1/Nb)) / sqrt(pe * (1-pe) * (1/Na + 1/Nb));
+        double z0 = Math.max(0, (abs(pa-pb) - 0.5 * (1/Na + 1/Nb)) / sqrt(pe * (1-pe) * (1/Na + 1/Nb)));
         // The correction works on the absolute difference, so the sign of pS1-pS2 is put back
         // here.
         if (pa < pb) z0 = - z0;
@@ -261,8 +272,7 @@ public class TwoSampPropActivity extends AppCompatActivity {
             outputStream = openFileOutput(fileName_inData, Context.MODE_PRIVATE);
             // getBytes uses the default charset, as does the InputStreamReader that reads the file
             // back in onCreate.
-            outputStream.write(data.getBytes());
-            outputStream.close();
+            try { outputStream.write(data.getBytes()); } finally { outputStream.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -278,8 +288,7 @@ public class TwoSampPropActivity extends AppCompatActivity {
         data = edt_Output01.toString();
         try {
             outputStream = openFileOutput(fileName_Output01, Context.MODE_PRIVATE);
-            outputStream.write(data.getBytes());
-            outputStream.close();
+            try { outputStream.write(data.getBytes()); } finally { outputStream.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -291,8 +300,7 @@ public class TwoSampPropActivity extends AppCompatActivity {
         data = dateTime;
         try {
             outputStream = openFileOutput(fileName_Date, Context.MODE_PRIVATE);
-            outputStream.write(data.getBytes());
-            outputStream.close();
+            try { outputStream.write(data.getBytes()); } finally { outputStream.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -300,7 +308,7 @@ public class TwoSampPropActivity extends AppCompatActivity {
         }
 
         // Only reached when all four values passed validation. Every early return leaves the flag
-        // as it was.
+        // set.
         notCalculated = false; ////////////////////////////calculated
     }
 
@@ -388,8 +396,8 @@ public class TwoSampPropActivity extends AppCompatActivity {
                 View const_view = viewGroup.getChildAt(i);
                 if(const_view instanceof TextView) {
                     ((TextView)const_view).setTextColor(Color.BLUE);
+                    ((TextView)const_view).setTextSize(18);
                 }
-                ((TextView)const_view).setTextSize(18);
             }
         }
         toast.show();
@@ -505,7 +513,7 @@ public class TwoSampPropActivity extends AppCompatActivity {
 
         // ***************** soft keyboard mode ***************************************/////////////
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         //****  send log event to FirebaseAnalitics ****
         String strEvent = getString(R.string.fb_two_samp_prop_2);

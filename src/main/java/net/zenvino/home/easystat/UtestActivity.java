@@ -82,8 +82,8 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
         legacyHtml = Build.VERSION.SDK_INT < 24;
 
         //** input mode **
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);// hide keyboard
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);// to show whole layout
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN// hide keyboard
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);// to show whole layout
 
         //---Firebase Analytics---
         String event = getString(R.string.fb_u_test);
@@ -328,6 +328,7 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
         String inStr, inStr_b;
         String u_test_com = "";
         htmlOutput = "";
+        calcPending = true;
         hideKeyboard();
 
         //---OUTPUT View---
@@ -766,8 +767,7 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
             outputStream = openFileOutput(filename, Context.MODE_PRIVATE);
             // getBytes uses the platform default charset, matching the InputStreamReader used when
             // reading back in onCreate.
-            outputStream.write(fileContents.getBytes());
-            outputStream.close();
+            try { outputStream.write(fileContents.getBytes()); } finally { outputStream.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -780,8 +780,7 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
         fileContents = inString_b;
         try {
             outputStream = openFileOutput(filename, Context.MODE_PRIVATE);
-            outputStream.write(fileContents.getBytes());
-            outputStream.close();
+            try { outputStream.write(fileContents.getBytes()); } finally { outputStream.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -800,8 +799,7 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
         fileContents = outString;
         try {
             outputStream = openFileOutput(filename, Context.MODE_PRIVATE);
-            outputStream.write(fileContents.getBytes());
-            outputStream.close();
+            try { outputStream.write(fileContents.getBytes()); } finally { outputStream.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -815,8 +813,7 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
         fileContents = dateTime;
         try {
             outputStream = openFileOutput(filename, Context.MODE_PRIVATE);
-            outputStream.write(fileContents.getBytes());
-            outputStream.close();
+            try { outputStream.write(fileContents.getBytes()); } finally { outputStream.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1000,8 +997,8 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
                 View child = vG.getChildAt(i);
                 if (child instanceof TextView) {
                     ( ( TextView ) child ).setTextColor(Color.BLUE );
+                    ( ( TextView ) child).setTextSize(18);  // for text size
                 }
-                ( ( TextView ) child).setTextSize(18);  // for text size
             }
         }
         toastItem.show();

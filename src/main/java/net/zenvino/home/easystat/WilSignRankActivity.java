@@ -86,8 +86,8 @@ public class WilSignRankActivity extends AppCompatActivity {
                 if (view instanceof TextView) {
                     // 文字色変更
                     ((TextView) view).setTextColor(Color.BLUE);
+                    ((TextView) view).setTextSize(18);
                 }
-                ((TextView) view).setTextSize(18);
             }
         }
         toast.show();
@@ -113,6 +113,7 @@ public class WilSignRankActivity extends AppCompatActivity {
 
         TextView tView = (TextView) findViewById(R.id.edTxt_OUTPUT);
         tView.setText(" ");
+        noResult = true;
 
         // save date and time
         savedData = _OtherMethod.currentDateTime();
@@ -402,8 +403,7 @@ public class WilSignRankActivity extends AppCompatActivity {
         filename = getString(R.string.wil_sign_rank_test_file) + "_inp.txt";
         try {
             fileOutput = openFileOutput(filename, MODE_PRIVATE);
-            fileOutput.write(inputText.getBytes());
-            fileOutput.close();
+            try { fileOutput.write(inputText.getBytes()); } finally { fileOutput.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -420,8 +420,7 @@ public class WilSignRankActivity extends AppCompatActivity {
         outputText = ed.toString();
         try {
             fileOutput = openFileOutput(filename, MODE_PRIVATE);
-            fileOutput.write(outputText.getBytes());
-            fileOutput.close();
+            try { fileOutput.write(outputText.getBytes()); } finally { fileOutput.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -432,8 +431,7 @@ public class WilSignRankActivity extends AppCompatActivity {
         filename = getString(R.string.wil_sign_rank_test_file) + "_DT.txt";
         try {
             fileOutput = openFileOutput(filename, MODE_PRIVATE);
-            fileOutput.write(savedData.getBytes());
-            fileOutput.close();
+            try { fileOutput.write(savedData.getBytes()); } finally { fileOutput.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -573,7 +571,7 @@ public class WilSignRankActivity extends AppCompatActivity {
 
         // キーボード隠す
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         // User property
         String eventName = getString(R.string.fb_wil_sign_rank_test);

@@ -93,7 +93,7 @@ public class X2test_22_independActivity extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         //adjustPan
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         //for FirebaseAnalytics
         String fb_x2_test_22 = getString(R.string.fb_x2_test_22);
@@ -232,6 +232,7 @@ public class X2test_22_independActivity extends AppCompatActivity {
 
         //hidden keyboard
         hideKeyboard();
+        needCalc = true;
 
 
         //Retrieve INPUT data
@@ -375,6 +376,12 @@ public class X2test_22_independActivity extends AppCompatActivity {
             return;
         }
 
+        if (rowTotal1 == 0 || rowTotal2 == 0 || colTotal1 == 0 || colTotal2 == 0) {
+            edTxt_OUTPUT.setText("A row or column total is 0.");
+            edTxt_OUTPUT.setTextColor(Color.RED);
+            return;
+        }
+
 
         // Worked in double, so f11*f22 up to 1e12 is exact; an int product would overflow past
         // about 2.1e9.
@@ -384,9 +391,9 @@ public class X2test_22_independActivity extends AppCompatActivity {
         // 2.1916.
         double Y2 = (bcDiffABS * bcDiffABS / rowTotal1 / rowTotal2) * grandTotal / colTotal1 / colTotal2;
 
-        // The corrected term is (|ad − bc| − N/2)² when |ad − bc| > N/4, else 0. Example: 785 >
-        // 45.25, so 785 − 90.5 = 694.5 and the corrected X² ≈ 1.7154.
-        double bcDiffCORRECTION = (bcDiffABS > grandTotal / 4) ? bcDiffABS - grandTotal / 2 : 0.0;
+        // The corrected term is (|ad − bc| − N/2)² when |ad − bc| > N/2, else 0. Example: 785 >
+        // 90.5, so 785 − 90.5 = 694.5 and the corrected X² ≈ 1.7154.
+        double bcDiffCORRECTION = (bcDiffABS > grandTotal / 2) ? bcDiffABS - grandTotal / 2 : 0.0;
         double Y2_CORRECTED = bcDiffCORRECTION * bcDiffCORRECTION * grandTotal / rowTotal1 / rowTotal2 / colTotal1 / colTotal2;
 
         // With one degree of freedom the square root of X² is |z| for a standard normal.
@@ -462,8 +469,7 @@ public class X2test_22_independActivity extends AppCompatActivity {
             fos_inp = openFileOutput(x2_test_22_file_inp, Context.MODE_PRIVATE);
             // This saves the comma-replaced text, so commas the user typed come back as spaces on
             // the next onCreate.
-            fos_inp.write(INPUT.getBytes());
-            fos_inp.close();
+            try { fos_inp.write(INPUT.getBytes()); } finally { fos_inp.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -480,8 +486,7 @@ public class X2test_22_independActivity extends AppCompatActivity {
         String OUTPUT = ((SpannableStringBuilder) ((EditText) this.findViewById(R.id.edTxt_OUTPUT)).getText()).toString();
         try {
             fos_out = openFileOutput(x2_test_22_file_out, Context.MODE_PRIVATE);
-            fos_out.write(OUTPUT.getBytes());
-            fos_out.close();
+            try { fos_out.write(OUTPUT.getBytes()); } finally { fos_out.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -494,8 +499,7 @@ public class X2test_22_independActivity extends AppCompatActivity {
         try {
             fos = openFileOutput(x2_test_22_file_DT, Context.MODE_PRIVATE);
             // Written with no newline; onCreate reads this back as the first line.
-            fos.write(calcTimestamp.getBytes());
-            fos.close();
+            try { fos.write(calcTimestamp.getBytes()); } finally { fos.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -629,9 +633,8 @@ public class X2test_22_independActivity extends AppCompatActivity {
                 if (v instanceof TextView) {
                     TextView tv = (TextView)v;
                     tv.setTextColor(Color.BLUE);
+                    tv.setTextSize(18);
                 }
-                TextView tv = (TextView)v;
-                tv.setTextSize(18);
             }
         }
         toast.show();

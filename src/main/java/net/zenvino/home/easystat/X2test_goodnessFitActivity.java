@@ -87,9 +87,8 @@ public class X2test_goodnessFitActivity extends AppCompatActivity {
                 if (child instanceof TextView) {
                     v = (TextView) child;
                     v.setTextColor(Color.BLUE);
+                    v.setTextSize(18.0f);
                 }
-                v = (TextView) child;
-                v.setTextSize(18.0f);
             }
         }
         toast.show();
@@ -180,6 +179,7 @@ public class X2test_goodnessFitActivity extends AppCompatActivity {
         timestamp = _OtherMethod.currentDateTime();
 
         hideKeyboard();
+        needsCalc = true;
 
         int t, u;
         // Categories are indexed from 1. At most maxCategory lines are accepted.
@@ -356,8 +356,11 @@ public class X2test_goodnessFitActivity extends AppCompatActivity {
         message = input;
         try {
             outputStream_inp = openFileOutput(fileName, Context.MODE_PRIVATE);
-            outputStream_inp.write(message.getBytes());
-            outputStream_inp.close();
+            try {
+                outputStream_inp.write(message.getBytes());
+            } finally {
+                outputStream_inp.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -370,8 +373,11 @@ public class X2test_goodnessFitActivity extends AppCompatActivity {
         message = outSSB_0.toString();
         try {
             outputStream_out = openFileOutput(fileName, Context.MODE_PRIVATE);
-            outputStream_out.write(message.getBytes());
-            outputStream_out.close();
+            try {
+                outputStream_out.write(message.getBytes());
+            } finally {
+                outputStream_out.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -383,15 +389,19 @@ public class X2test_goodnessFitActivity extends AppCompatActivity {
         message = timestamp;
         try {
             outputStream_DT = openFileOutput(fileName, Context.MODE_PRIVATE);
-            outputStream_DT.write(message.getBytes());
-            outputStream_DT.close();
+            try {
+                outputStream_DT.write(message.getBytes());
+            } finally {
+                outputStream_DT.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        // Sharing is allowed only from here on. Clear and Example set the flag back to true.
+        // Sharing is allowed only from here on. Clear, Example and a new calculation set the flag
+        // back to true.
         needsCalc = false;
     }
 
@@ -497,7 +507,8 @@ public class X2test_goodnessFitActivity extends AppCompatActivity {
         btn_GRAPH.setVisibility(View.INVISIBLE);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         EditText edTxt_Input = (EditText) findViewById(R.id.edTxt_INPUT);
         String fb_name;

@@ -86,9 +86,8 @@ public class X2test_mn_independActivity extends AppCompatActivity {
                 if (child instanceof TextView) {
                     v = (TextView) child;
                     v.setTextColor(Color.BLUE);
+                    v.setTextSize(18.0f);
                 }
-                v = (TextView) child;
-                v.setTextSize(18.0f);
             }
         }
         toast.show();
@@ -179,6 +178,7 @@ public class X2test_mn_independActivity extends AppCompatActivity {
         timestamp = _OtherMethod.currentDateTime();
 
         hideKeyboard();
+        needsCalc = true;
 
         int r, c;
         // Rows and columns are indexed from 1, and row 0 of freqGiven holds the "m n" header. With
@@ -360,10 +360,17 @@ public class X2test_mn_independActivity extends AppCompatActivity {
 
         int grandTotal = 0;
         for (t = 1; t <= mm; t++) grandTotal += rowTotal[t];
+        boolean zeroTotal = false;
+        for (t = 1; t <= mm; t++) if (rowTotal[t] == 0) zeroTotal = true;
+        for (u = 1; u <= nn; u++) if (colTotal[u] == 0) zeroTotal = true;
 
         // A zero grand total is rejected here because every expected count divides by it.
         if (grandTotal == 0) {
             edTxt_OUTPUT.setText("All values are 0.");
+            edTxt_OUTPUT.setTextColor(Color.RED);
+            return;
+        } else if (zeroTotal) {
+            edTxt_OUTPUT.setText("A row or column total is 0.");
             edTxt_OUTPUT.setTextColor(Color.RED);
             return;
         } else {
@@ -450,8 +457,7 @@ public class X2test_mn_independActivity extends AppCompatActivity {
         message = input;
         try {
             outputStream_inp = openFileOutput(fileName, Context.MODE_PRIVATE);
-            outputStream_inp.write(message.getBytes());
-            outputStream_inp.close();
+            try { outputStream_inp.write(message.getBytes()); } finally { outputStream_inp.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -464,8 +470,7 @@ public class X2test_mn_independActivity extends AppCompatActivity {
         message = outSSB_0.toString();
         try {
             outputStream_out = openFileOutput(fileName, Context.MODE_PRIVATE);
-            outputStream_out.write(message.getBytes());
-            outputStream_out.close();
+            try { outputStream_out.write(message.getBytes()); } finally { outputStream_out.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -477,15 +482,15 @@ public class X2test_mn_independActivity extends AppCompatActivity {
         message = timestamp;
         try {
             outputStream_DT = openFileOutput(fileName, Context.MODE_PRIVATE);
-            outputStream_DT.write(message.getBytes());
-            outputStream_DT.close();
+            try { outputStream_DT.write(message.getBytes()); } finally { outputStream_DT.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        // Sharing is allowed only from here on. Clear and Example set the flag back to true.
+        // Sharing is allowed only from here on. Clear, Example and a new calculation set the flag
+        // back to true.
         needsCalc = false;
     }
 
@@ -590,8 +595,7 @@ public class X2test_mn_independActivity extends AppCompatActivity {
         Button btn_GRAPH = (Button) findViewById(R.id.btn_GRAPH);
         btn_GRAPH.setVisibility(View.INVISIBLE);
 
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         EditText edTxt_Input = (EditText) findViewById(R.id.edTxt_INPUT);
         String fb_name;

@@ -45,8 +45,8 @@ public class _OptionMenuClearAll
                 final View child = group.getChildAt(i);
                 if (child instanceof TextView) {
                     ((TextView)child).setTextColor(Color.BLUE);
+                    ((TextView)child).setTextSize(18);
                 }
-                ((TextView)child).setTextSize(18);
             }
         }
         toast.show();

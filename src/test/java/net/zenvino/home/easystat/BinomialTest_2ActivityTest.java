@@ -47,6 +47,7 @@ public class BinomialTest_2ActivityTest {
         Screens.assertRedStart(screen, "1.3 30 0.1", "Po (1.3) : Enter 0.0 ~ 1.0");
         Screens.assertRedStart(screen, "0.3 30.5 0.1", "Sample size (30.5) is not a whole number.");
         Screens.assertRedStart(screen, "0.3 -3 0.1", "Sample size (-3.0) is smaller than 0.");
+        Screens.assertRedStart(screen, "0.3 0 0.1", "Sample size (0.0) is smaller than 1.");
         Screens.assertRedStart(screen, "0.3 1e9 0.1", "Sample size (1.0E9) is too big.");
         Screens.assertRedStart(screen, "0.3 30 1.2", "pS (1.2) : Enter 0.0 ~ 1.0");
     }
@@ -62,5 +63,11 @@ public class BinomialTest_2ActivityTest {
 
         Screens.assertClearEmpties(again);
         Screens.assertAsksForCalc(again, R.id.btn_SHARE);
+    }
+
+    @Test
+    public void sampleProportionEqualToCLeavesNoCorrectedDifference() {
+        String out = Screens.calc(Screens.open(BinomialTest_2Activity.class), "0.3 30 0.3");
+        Screens.assertContainsAll(out, "-- Continuity corrected --\n    Z = 0.0\n\n        p = 1.000000 NS (2 tails)");
     }
 }

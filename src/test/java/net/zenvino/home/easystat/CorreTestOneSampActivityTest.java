@@ -42,6 +42,8 @@ public class CorreTestOneSampActivityTest {
         Screens.assertRed(screen, "1.2 30 0.1", "Expected ρ (1.2) : Enter -1.0 ~ 1.0");
         Screens.assertRed(screen, "0.3 30.5 0.1", "Sample size (30.5) is not a whole number.");
         Screens.assertRed(screen, "0.3 -5 0.1", "Sample size (-5) is smaller than 0.");
+        Screens.assertRed(screen, "0.3 3 0.1", "Sample size (3) is smaller than 4.");
+        Screens.assertRed(screen, "0.5 30 1", "ρ and r : Enter a value between -1.0 and 1.0 (not -1.0 or 1.0)");
         Screens.assertRed(screen, "0.3 30 -1.1", "Sample r (-1.1) : Enter -1.0 ~ 1.0");
         Screens.assertAsksForCalc(screen, R.id.btn_SHARE);
     }

@@ -45,6 +45,8 @@ public class CorreTestTwoSampActivityTest {
         Screens.assertRed(screen, "60 0.35 55.5 0.65", "n2 is not a whole number.");
         Screens.assertRed(screen, "60 1.35 55 0.65", "Expected ρ (1.35) : Enter -1.0 ~ 1.0");
         Screens.assertRed(screen, "60 0.35 55 -2.0", "Expected ρ (-2.0) : Enter -1.0 ~ 1.0");
+        Screens.assertRed(screen, "3 0.2 120 0.25", "n1 and n2 must be larger than 3.");
+        Screens.assertRed(screen, "100 1 120 0.25", "Expected ρ : Enter a value between -1.0 and 1.0 (not -1.0 or 1.0)");
         Screens.assertAsksForCalc(screen, R.id.btn_SHARE);
     }
 

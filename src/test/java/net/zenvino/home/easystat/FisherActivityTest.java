@@ -79,4 +79,16 @@ public class FisherActivityTest {
 
         Screens.assertClearEmpties(again);
     }
+
+    @Test
+    public void tablesAsLikelyAsTheObservedCountAndZeroMarginsGiveNoChiSquare() {
+        FisherActivity screen = Screens.open(FisherActivity.class);
+        // 0 2 / 2 3 and its mirror 2 0 / 0 5 are equally likely: p = 1
+        Screens.assertContainsAll(Screens.calc(screen, "0 2\n2 3"), "        p = 1.000000 NS (2 tails)");
+        // |ad - bc| = 1 <= N/2: the Yates X2 is 0
+        Screens.assertContainsAll(Screens.calc(screen, "1 0\n1 1"), "X2Y = 0.0   (p = 1.000000)");
+        String out = Screens.calc(screen, "1 0\n1 0");
+        Screens.assertContainsAll(out, "        p = 1.000000 NS (2 tails)");
+        assertTrue(out, !out.contains("NaN") && !out.contains("Chi square"));
+    }
 }

@@ -42,6 +42,10 @@ public class FtestActivityTest {
         String p = new DecimalFormat("0.000000").format(2 * (1 - new FDistribution(4, 3).cumulativeProbability(30.0 / 13)));
         Screens.assertContainsAll(out, "V1 = 10.0,   V2 = " + (float) (13.0 / 3), "df1 = 4,     df2 = 3",
                 "Fo (=V1/V2) = " + (float) (30.0 / 13), "p = " + p + " NS (2 tails)", "Ho was not rejected.");
+        // df1 = 29, df2 = 2, Fo just above 1: twice the upper tail is 1.24, shown as 1
+        out = Screens.calcGroups(s, "1 2 3 4 5 6 7 8 9 10 11 12 13 14 15 16 17 18 19 20 21 22 23 24 25 26 27 28 29 30",
+                "1 9.8 18.6");
+        Screens.assertContainsAll(out, "df1 = 29,     df2 = 2", "p = 1.000000 NS (2 tails)");
     }
 
     @Test

@@ -73,4 +73,14 @@ public class KruskalWallisActivityTest {
         // a long press empties every input
         Screens.assertLongClearEmpties(again, R.id.edTxt_INPUT_B, R.id.edTxt_INPUT_C, R.id.edTxt_INPUT_D);
     }
+
+    @Test
+    public void longRunOfTiesIsCorrectedAndUnadjustedLimitsUseOneComparison() {
+        StringBuilder ties = new StringBuilder();
+        for (int i = 0; i < 52; i++) ties.append("1\n");
+        String out = Screens.calcGroups(Screens.open(KruskalWallisActivity.class), ties.toString(), "2 3", "4 5");
+        Screens.assertContainsAll(out, "c = 0.19938482", "Corrected H = 54.981144");
+        out = Screens.calcGroups(Screens.open(KruskalWallisActivity.class), "1 2", "3 4", "5 6");
+        Screens.assertContainsAll(out, "[A:C] 4.00000 [4.47871] p=0.09753", "[A:C] 4.00000 [3.66675] p=0.03251");
+    }
 }

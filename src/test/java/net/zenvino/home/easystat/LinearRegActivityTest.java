@@ -104,4 +104,10 @@ public class LinearRegActivityTest {
             Locale.setDefault(saved);
         }
     }
+
+    @Test
+    public void pairsOnAFallingLineGiveThePerfectCorrelationBranch() {
+        String out = Screens.calc(Screens.open(LinearRegActivity.class), "0.1 0.3\n0.2 0.2\n0.3 0.1");
+        Screens.assertContainsAll(out, "   r = -1.00000\n   df = 1\n   All pairs(dots) are on a straight line.\n        p = 0.0 **");
+    }
 }

@@ -73,4 +73,11 @@ public class Median_TestActivityTest {
         Screens.assertAsksForCalc(again, R.id.btn_SHARE);
         Screens.assertLongClearEmpties(again, R.id.edTxt_INPUT_B);
     }
+
+    @Test
+    public void mirroredTableAsLikelyAsTheObservedCounts() {
+        // table 1 2 / 0 3 and its mirror are equally likely: exact p = 1
+        String out = Screens.calcGroups(Screens.open(Median_TestActivity.class), "4 5", "1 2 3 6 7");
+        Screens.assertContainsAll(out, "        p = 1.000000 NS (2 tails)");
+    }
 }

@@ -81,4 +81,10 @@ public class SpearmanRankCorActivityTest {
         Screens.assertClearEmpties(again);
         Screens.assertAsksForCalc(again, R.id.btn_GRAPH);
     }
+
+    @Test
+    public void uncorrelatedRanksGiveRsZeroAndPOne() {
+        String out = Screens.calc(Screens.open(SpearmanRankCorActivity.class), "1 2\n2 5\n3 3\n4 1\n5 4");
+        Screens.assertContainsAll(out, "   to = 0.000000\n\n        p =  1.000000 NS (2 tails)");
+    }
 }

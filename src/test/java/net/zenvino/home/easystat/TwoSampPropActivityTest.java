@@ -44,6 +44,7 @@ public class TwoSampPropActivityTest {
         Screens.assertRedStart(screen, "60 200 25 131 1", "Too many data.");
         Screens.assertRedStart(screen, "-1 200 25 131", "n1 (-1.0) is smaller than 0.");
         Screens.assertRedStart(screen, "60 200 25 -131", "N2 (-131.0) is smaller than 0.");
+        Screens.assertRedStart(screen, "0 0 5 10", "N1 (0.0) is not larger than 0.");
         Screens.assertRedStart(screen, "60 200.5 25 131", "N1 (200.5) is not a whole number.");
         Screens.assertRedStart(screen, "60 200 25.5 131", "n2 (25.5) is not a whole number.");
         Screens.assertRedStart(screen, "260 200 25 131", "n1 (260) is larger than N1 (200)");
@@ -61,5 +62,14 @@ public class TwoSampPropActivityTest {
 
         Screens.assertClearEmpties(again);
         Screens.assertAsksForCalc(again, R.id.btn_SHARE);
+    }
+
+    @Test
+    public void equalProportionsGiveZZeroAndPOneWithAndWithoutCorrection() {
+        Activity screen = Screens.open(TwoSampPropActivity.class);
+        for (String input : new String[]{"0 10 0 20", "5 10 10 20"}) {
+            String out = Screens.calc(screen, input);
+            assertEquals(out, 2, out.split("Z = 0.0\n\n        p = 1.000000 NS", -1).length - 1);
+        }
     }
 }

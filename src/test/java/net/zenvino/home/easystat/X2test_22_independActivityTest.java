@@ -53,6 +53,7 @@ public class X2test_22_independActivityTest {
         Screens.assertRed(screen, "1\n3 4", "2 data are needed on one line.\n");
         Screens.assertRed(screen, " \n3 4", "SPACE(\" \") found on the 1st line.\n");
         Screens.assertRed(screen, "0 0\n0 0", "All values are 0.");
+        Screens.assertRed(screen, "1 0\n1 0", "A row or column total is 0.");
         Screens.assertAsksForCalc(screen, R.id.btn_SHARE);
     }
 
@@ -70,5 +71,12 @@ public class X2test_22_independActivityTest {
         assertEquals(out.trim(), Screens.text(again, R.id.edTxt_OUTPUT).trim());
 
         Screens.assertClearEmpties(again);
+    }
+
+    @Test
+    public void yatesCorrectionStopsAtZeroWhenTheDifferenceIsAtMostHalfN() {
+        // |ad - bc| = 1 <= N/2 = 1.5: the corrected X2 is 0 and p is 1
+        String out = Screens.calc(Screens.open(X2test_22_independActivity.class), "1 0\n1 1");
+        assertTrue(out, out.contains("--- Continuity corrected ---\n    X2 = 0.0\n\n        p = 1.000000 NS"));
     }
 }

@@ -56,6 +56,7 @@ public class X2test_mn_independActivityTest {
         Screens.assertRedStart(screen, "2 3\n1 -2 3\n1 2 3", "Can not enter  '-2'.");
         Screens.assertRedStart(screen, "2 3\n1 2000000 3\n1 2 3", "Can not enter  >1,000,000.");
         Screens.assertRedStart(screen, "2 3\n0 0 0\n0 0 0", "All values are 0.");
+        Screens.assertRedStart(screen, "2 3\n1 0 2\n1 0 3", "A row or column total is 0.");
         Screens.assertRedStart(screen, "10 2\n1 1\n1 1\n1 1\n1 1\n1 1\n1 1\n1 1\n1 1\n1 1\n1 1\n1 1", "Too many lines.");
     }
 

@@ -58,10 +58,10 @@ public class McNemarActivity extends AppCompatActivity {
 
 
     /**
-     * Returns pixel width divided by dots per inch, so the value is in inches, not dp. For
+     * Returns pixel width divided by dots per inch, so the value is in inches. For
      * example, 1080 px at 480 dpi gives 2.25.
      */
-    private float getScreenWidthDp() {
+    private float getScreenWidthInches() {
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -124,14 +124,14 @@ public class McNemarActivity extends AppCompatActivity {
     }
 
     /**
-     * Scales every button and text box in proportion to the screen width from getScreenWidthDp.
+     * Scales every button and text box in proportion to the screen width from getScreenWidthInches.
      */
     private void updateTextSizes(){
         Resources res = getResources();
         Configuration conf = res.getConfiguration();
-        float screenWidthDp = getScreenWidthDp();
+        float screenWidthInches = getScreenWidthInches();
         // A screen 2.25 inches wide gives fSize = 1, so Calc gets 24 and Clear gets 20.
-        float fSize = screenWidthDp/2.25f;      // base-line
+        float fSize = screenWidthInches/2.25f;      // base-line
         float size = 20.0f * fSize;
         // The help label is replaced only when the default locale is exactly Japan.
         TextView txView_HELP = (TextView)this.findViewById(R.id.btn_HELP);       txView_HELP.setTextSize(17f * fSize); if (Locale.getDefault().equals(Locale.JAPAN)) { txView_HELP.setText("Help, ヘルプ"); };

@@ -307,12 +307,12 @@ public class SdSemConvActivity extends AppCompatActivity {
 
     }
 
-    private float getScreenWidthDp() {
+    private float getScreenWidthInches() {
         Display disp = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         disp.getSize(size);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        // Divides pixels by dots per inch, so the result is the width in inches, not dp. For
+        // Divides pixels by dots per inch, so the result is the width in inches. For
         // example, 1080 px at 480 dpi gives 2.25.
         return size.x / ((float) metrics.densityDpi);
     }
@@ -320,7 +320,7 @@ public class SdSemConvActivity extends AppCompatActivity {
     //画面の幅に合わせて文字サイズを変える
     private void applyTextSizes() {
         getResources().getConfiguration();
-        float scrnwidth = (float) getScreenWidthDp();
+        float scrnwidth = (float) getScreenWidthInches();
         float divdp = 2.250f;
         float basic_ttl = 20.0f;  //ベースは20
         float basic_dlg = 17.0f;  //ベースは17

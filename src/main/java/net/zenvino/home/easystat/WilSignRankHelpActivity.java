@@ -151,14 +151,14 @@ public class WilSignRankHelpActivity extends android.support.v7.app.AppCompatAct
         TextView resultTextView = (TextView) findViewById(R.id.textView);
 
         Display display = getWindowManager().getDefaultDisplay();
-        Point fontSize = new Point();
-        display.getSize(fontSize);
-        // fontSize.x is the width in pixels and densityDpi is dots per inch, so this is the screen
+        Point size = new Point();
+        display.getSize(size);
+        // size.x is the width in pixels and densityDpi is dots per inch, so this is the screen
         // width in inches. For example, 1080 px at 480 dpi gives 2.25.
-        float screenWidthDp = (float)fontSize.x / getResources().getDisplayMetrics().densityDpi;
+        float screenWidthInches = (float)size.x / getResources().getDisplayMetrics().densityDpi;
         // Scales text so that a 2.25-inch-wide screen gets a ratio of 1.0. For example, 1440 px at
         // 480 dpi gives 3.0 / 2.25 ≈ 1.33.
-        float ratio = screenWidthDp / 2.25F;
+        float ratio = screenWidthInches / 2.25F;
 
         // setTextSize(float) takes sp, so the base 17 sp becomes about 22.7 sp at a ratio of 1.33.
         resultTextView.setTextSize(17 * ratio);

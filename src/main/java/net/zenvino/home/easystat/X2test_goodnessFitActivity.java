@@ -65,7 +65,7 @@ public class X2test_goodnessFitActivity extends AppCompatActivity {
         return dpiValue;
     }
 
-    private float getScreenWidthDp() {
+    private float getScreenWidthInches() {
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -119,10 +119,10 @@ public class X2test_goodnessFitActivity extends AppCompatActivity {
         Configuration config = getResources().getConfiguration();
         TextView txt;
 
-        // getScreenWidthDp returns the width in pixels divided by densityDpi. For example, 1080 px
+        // getScreenWidthInches returns the width in pixels divided by densityDpi. For example, 1080 px
         // at 480 dpi gives 2.25 and a scale of 1.0, and wider screens scale all text up in
         // proportion.
-        float scale = getScreenWidthDp() / 2.25f;
+        float scale = getScreenWidthInches() / 2.25f;
 
         txt = (TextView) findViewById(R.id.btn_HELP);
         txt.setTextSize(17f * scale);

@@ -64,7 +64,7 @@ public class X2test_mn_independActivity extends AppCompatActivity {
         return dpiValue;
     }
 
-    private float getScreenWidthDp() {
+    private float getScreenWidthInches() {
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -118,10 +118,10 @@ public class X2test_mn_independActivity extends AppCompatActivity {
         Configuration config = getResources().getConfiguration();
         TextView txt;
 
-        // getScreenWidthDp returns the width in pixels divided by densityDpi. For example, 1080 px
+        // getScreenWidthInches returns the width in pixels divided by densityDpi. For example, 1080 px
         // at 480 dpi gives 2.25 and a scale of 1.0, and wider screens scale all text up in
         // proportion.
-        float scale = getScreenWidthDp() / 2.25f;
+        float scale = getScreenWidthInches() / 2.25f;
 
         txt = (TextView) findViewById(R.id.btn_HELP);
         txt.setTextSize(17f * scale);

@@ -46,7 +46,7 @@ import java.util.StringTokenizer;
 public class OneSampleTtestActivity extends AppCompatActivity {
 
     String newline = String.valueOf('\n');
-    String title, shortTitle, dataText;
+    String title, shortTitle, dateTime;
 
     /**
      * Graph and Share work only while this is false. It becomes false only at the end of a
@@ -153,7 +153,7 @@ public class OneSampleTtestActivity extends AppCompatActivity {
         try {
             // The three files read in onCreate are the ones btn_CALC_onClick writes, restoring the
             // last input, result and timestamp. A missing file, as before the first calculation,
-            // throws FileNotFoundException and leaves that part empty; dataText then stays null.
+            // throws FileNotFoundException and leaves that part empty; dateTime then stays null.
             Context rosetta = createPackageContext("net.zenvino.home.easystat", 0);
             FileInputStream f_InStream = rosetta.openFileInput(InputFname);
             BufferedReader f_reader  = new BufferedReader(new InputStreamReader(f_InStream));
@@ -224,7 +224,7 @@ public class OneSampleTtestActivity extends AppCompatActivity {
             try {
                 readLine3 = f_reader3.readLine();
                 // Only the first line of the timestamp file is kept.
-                dataText = readLine3;
+                dateTime = readLine3;
                 f_InStream3.close();
 
             } catch (IOException e) {
@@ -335,7 +335,7 @@ public class OneSampleTtestActivity extends AppCompatActivity {
         DecimalFormat df6 = new DecimalFormat("0.000000", symbols);
 
         // get fresh date time
-        dataText = _OtherMethod.currentDateTime();
+        dateTime = _OtherMethod.currentDateTime();
 
         // hide keyboard
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -440,7 +440,7 @@ public class OneSampleTtestActivity extends AppCompatActivity {
 
         // ##################  calculation end here ##################
 
-        txView_OUTPUT.setText("## " + title + " ## (" + dataText + ")" + newline + newline);
+        txView_OUTPUT.setText("## " + title + " ## (" + dateTime + ")" + newline + newline);
         txView_OUTPUT.setTextColor(Color.BLACK);
 
         txView_OUTPUT.append("Compared mean (c) = " + popMean + newline);
@@ -541,8 +541,8 @@ public class OneSampleTtestActivity extends AppCompatActivity {
         String DTFname = this.getString(R.string.one_sample_t_file) + "_DT.txt";
         try {
             FileOutputStream dtOutFile = openFileOutput(DTFname, Context.MODE_PRIVATE);
-            // dataText was set at the start of this method, so it is non-null here.
-            try { dtOutFile.write(dataText.getBytes()); } finally { dtOutFile.close(); }
+            // dateTime was set at the start of this method, so it is non-null here.
+            try { dtOutFile.write(dateTime.getBytes()); } finally { dtOutFile.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -693,9 +693,9 @@ public class OneSampleTtestActivity extends AppCompatActivity {
         // combine short title, dateTime & StatResult
         final EditText edTxt_ANS = (EditText) findViewById(R.id.edTxt_OUTPUT);
         String StatResult = edTxt_ANS.getText().toString();
-        // needsCalc being false means a calculation ran, so dataText is set. The subject reads
+        // needsCalc being false means a calculation ran, so dateTime is set. The subject reads
         // "sT: " + shortTitle + " (" + timestamp + ")".
-        String mailSubject = "sT: " + shortTitle + " (" + dataText + ")";
+        String mailSubject = "sT: " + shortTitle + " (" + dateTime + ")";
         String mailContents_SUB1 = StatResult;
 
         // intent start

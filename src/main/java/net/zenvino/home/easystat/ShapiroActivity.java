@@ -70,7 +70,7 @@ public class ShapiroActivity extends AppCompatActivity
     boolean needsCalc = true ;
     String  title;
     String  shortTitle ;
-    String  dataType;
+    String  dateTime;
     private String htmlBuffer ;  // buffer for HTML statements
 
     private boolean     legacyHtml;  // true below API 24, where Html.fromHtml(String, int) is unavailable
@@ -179,7 +179,7 @@ public class ShapiroActivity extends AppCompatActivity
         DecimalFormat myFormatter = new DecimalFormat("0.000000", dfs);
         hideKeyboard();
         needsCalc = true ;
-        dataType = _OtherMethod.currentDateTime();
+        dateTime = _OtherMethod.currentDateTime();
         dfs.setDecimalSeparator('.');
         DecimalFormat formatter = new DecimalFormat(numberPattern, dfs);
         // Commas become spaces so "3.9, 4.2" splits into two tokens. A comma therefore never works
@@ -223,7 +223,7 @@ public class ShapiroActivity extends AppCompatActivity
         sampleSize  = count ;
         double   median;
         // Resets the output and the red colour left by an earlier error message.
-        txView.setText("## " + title + " ## (" + dataType + ")" + nwl + nwl);
+        txView.setText("## " + title + " ## (" + dateTime + ")" + nwl + nwl);
         txView.setTextColor( Color.BLACK );
         txView.append("Data = ");
         txView.append( _OtherMethod.formatValues(sampleSize, dataValues) + nwl );
@@ -511,11 +511,11 @@ public class ShapiroActivity extends AppCompatActivity
             }
         }
 
-        String dataTypeFile = getString(R.string.shapiro_file) + "_DT.txt";
+        String dateTimeFile = getString(R.string.shapiro_file) + "_DT.txt";
         FileOutputStream fos2 = null;
-        byte[] data2 = dataType.getBytes();
+        byte[] data2 = dateTime.getBytes();
         try {
-            fos2 = openFileOutput(dataTypeFile, Context.MODE_PRIVATE);
+            fos2 = openFileOutput(dateTimeFile, Context.MODE_PRIVATE);
             fos2.write(data2);
             fos2.close();
         } catch (FileNotFoundException e) {
@@ -614,7 +614,7 @@ public class ShapiroActivity extends AppCompatActivity
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(android.content.Intent.EXTRA_SUBJECT,
-                    "sT: " + shortTitle + " (" + dataType + ")");
+                    "sT: " + shortTitle + " (" + dateTime + ")");
             intent.putExtra(android.content.Intent.EXTRA_TEXT, txt);
             startActivity(intent);
         }
@@ -703,15 +703,15 @@ public class ShapiroActivity extends AppCompatActivity
             e.printStackTrace();
         }
 
-        String dataTypeFile = getString(R.string.shapiro_file) + "_DT.txt";
+        String dateTimeFile = getString(R.string.shapiro_file) + "_DT.txt";
         SpannableStringBuilder dtText = new SpannableStringBuilder();
         FileInputStream fis2;
         try {
             con = createPackageContext("net.zenvino.home.easystat", 0);
-            fis2 = con.openFileInput(dataTypeFile);
+            fis2 = con.openFileInput(dateTimeFile);
             BufferedReader br = new BufferedReader(new InputStreamReader(fis2));
             // Only the first line is read. The timestamp is written without a newline.
-            dataType = br.readLine();
+            dateTime = br.readLine();
             fis2.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();

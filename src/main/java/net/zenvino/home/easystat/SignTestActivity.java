@@ -45,7 +45,7 @@ import java.util.StringTokenizer;
 
 public class SignTestActivity extends AppCompatActivity {
 
-    String testTitle, shortTitle, savedData;
+    String testTitle, shortTitle, dateTime;
     boolean noResult = true;
 
     static final int max_N = 100;
@@ -109,7 +109,7 @@ public class SignTestActivity extends AppCompatActivity {
         noResult = true;
 
         // save date and time
-        savedData = _OtherMethod.currentDateTime();
+        dateTime = _OtherMethod.currentDateTime();
 
         newline = String.valueOf('\n');
 
@@ -194,7 +194,7 @@ public class SignTestActivity extends AppCompatActivity {
             return;
         }
 
-        tView.setText("## " + testTitle + " ## " + "(" + savedData + ")" + newline + newline);
+        tView.setText("## " + testTitle + " ## " + "(" + dateTime + ")" + newline + newline);
         tView.setTextColor(Color.BLACK);
         tView.append("[Data: pairs & (sign)]" + newline);
         plusCount = 0;
@@ -281,7 +281,7 @@ public class SignTestActivity extends AppCompatActivity {
         filename = getString(R.string.sign_test_file) + "_DT.txt";
         try {
             fileOutput = openFileOutput(filename, MODE_PRIVATE);
-            try { fileOutput.write(savedData.getBytes()); } finally { fileOutput.close(); }
+            try { fileOutput.write(dateTime.getBytes()); } finally { fileOutput.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -368,7 +368,7 @@ public class SignTestActivity extends AppCompatActivity {
     // SHARE ボタン押下時の動き
     public void btn_SHARE_onClick(View v) {
 
-        // Sharing needs a finished calculation, because the subject uses savedData.
+        // Sharing needs a finished calculation, because the subject uses dateTime.
         if (noResult) {
             showToast("Please tap [Calc] button first.");
             return;
@@ -381,7 +381,7 @@ public class SignTestActivity extends AppCompatActivity {
 
         Intent mIntent = new Intent(Intent.ACTION_SEND);
         mIntent.setType("text/plain");
-        mIntent.putExtra(Intent.EXTRA_SUBJECT, "sT: " + shortTitle + " (" + savedData + ")");
+        mIntent.putExtra(Intent.EXTRA_SUBJECT, "sT: " + shortTitle + " (" + dateTime + ")");
         mIntent.putExtra(Intent.EXTRA_TEXT, outputText);
         startActivity(mIntent);
     }
@@ -494,9 +494,9 @@ public class SignTestActivity extends AppCompatActivity {
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(fileInput));
 
-            // Only the first line is kept. If the file is missing, savedData stays null until CALC
+            // Only the first line is kept. If the file is missing, dateTime stays null until CALC
             // sets it.
-            savedData = reader.readLine();
+            dateTime = reader.readLine();
             fileInput.close();
 
         } catch (FileNotFoundException e) {

@@ -67,7 +67,7 @@ public class SpearmanRankCorActivity extends AppCompatActivity {
      * clear it, because the rank arrays are not restored, so a fresh Calc is always needed first.
      */
     boolean        calc_pending = true ;
-    String title , shortTitle, dataType ;
+    String title , shortTitle, dateTime ;
 
     /**
      * Shows a short centred toast with a white background and blue, size-18 text.
@@ -110,7 +110,7 @@ public class SpearmanRankCorActivity extends AppCompatActivity {
         TextView edTxt_OUTPUT = (TextView)findViewById(R.id.edTxt_OUTPUT);
         edTxt_OUTPUT.setText(" ");
         calc_pending = true ;
-        dataType = _OtherMethod.currentDateTime();
+        dateTime = _OtherMethod.currentDateTime();
         String newline = String.valueOf((char) 10);
         EditText edTxt_INPUT = (EditText)findViewById(R.id.edTxt_INPUT);
         SpannableStringBuilder inpData = (SpannableStringBuilder) edTxt_INPUT.getText() ;
@@ -214,7 +214,7 @@ public class SpearmanRankCorActivity extends AppCompatActivity {
                 }
             }
         }
-        edTxt_OUTPUT.setText("## " + title + " ## (" + dataType + ")" + newline + newline);
+        edTxt_OUTPUT.setText("## " + title + " ## (" + dateTime + ")" + newline + newline);
         edTxt_OUTPUT.setTextColor(Color.BLACK);
         edTxt_OUTPUT.append("[Data: pairs (X,Y)]"+newline);
         edTxt_OUTPUT.append("    X           Y" + newline);
@@ -333,7 +333,7 @@ public class SpearmanRankCorActivity extends AppCompatActivity {
                 edTxt_OUTPUT.append("   3) The line is vertical." );
             }
         }
-        // The input, the output text and dataType go to three private files keyed on the same
+        // The input, the output text and dateTime go to three private files keyed on the same
         // resource name. onCreate reads them back under those names.
         final String FILE_NAME1 = getString(R.string.rank_correlation_file) + "_inp.txt";//FILE1
         try {
@@ -359,7 +359,7 @@ public class SpearmanRankCorActivity extends AppCompatActivity {
         final String FILE_NAME3 = getString(R.string.rank_correlation_file) + "_DT.txt";//FILE3
         try {
             FileOutputStream fileOutputStream3 = openFileOutput(FILE_NAME3, MODE_PRIVATE);
-            try { fileOutputStream3.write(dataType.getBytes()); } finally { fileOutputStream3.close(); }
+            try { fileOutputStream3.write(dateTime.getBytes()); } finally { fileOutputStream3.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -436,7 +436,7 @@ public class SpearmanRankCorActivity extends AppCompatActivity {
         String s = ((SpannableStringBuilder) edTxt_OUTPUT.getText()).toString() ;
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT,"sT: " + shortTitle + " (" + dataType + ")");
+        intent.putExtra(Intent.EXTRA_SUBJECT,"sT: " + shortTitle + " (" + dateTime + ")");
         intent.putExtra(Intent.EXTRA_TEXT, s);
         startActivity(intent);
     }
@@ -536,9 +536,9 @@ public class SpearmanRankCorActivity extends AppCompatActivity {
             context3 = createPackageContext("net.zenvino.home.easystat", 0);
             FileInputStream fileInputStream3 = context3.openFileInput(FILE_NAME3);
             BufferedReader reader3 = new BufferedReader(new InputStreamReader(fileInputStream3));
-            // Only the first line is read. If the file is missing, dataType stays null until the
+            // Only the first line is read. If the file is missing, dateTime stays null until the
             // next Calc sets it.
-            dataType = reader3.readLine();
+            dateTime = reader3.readLine();
             fileInputStream3.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();

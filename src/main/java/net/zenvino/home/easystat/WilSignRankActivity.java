@@ -43,7 +43,7 @@ import java.util.StringTokenizer;
 
 public class WilSignRankActivity extends AppCompatActivity {
 
-    String testTitle, shortTitle, savedData;
+    String testTitle, shortTitle, dateTime;
     boolean noResult = true;
 
     static final int max_N = 100;
@@ -116,7 +116,7 @@ public class WilSignRankActivity extends AppCompatActivity {
         noResult = true;
 
         // save date and time
-        savedData = _OtherMethod.currentDateTime();
+        dateTime = _OtherMethod.currentDateTime();
 
         // newline is reset on every click and serves as the line separator for parsing.
         newline = String.valueOf('\n');
@@ -229,7 +229,7 @@ public class WilSignRankActivity extends AppCompatActivity {
         // count is at least 2 at this point, so the divisor count - 1 is never zero.
         rootBV = Math.sqrt(BD_sum / (double)(count -1));
 
-        tView.setText("## " + testTitle + " ## " + "(" + savedData + ")" + newline + newline);
+        tView.setText("## " + testTitle + " ## " + "(" + dateTime + ")" + newline + newline);
         tView.setTextColor(Color.BLACK);
         tView.append("[Data: pairs & (difference)]" + newline);
         for (int k = 1; k <= count; k++) {
@@ -431,7 +431,7 @@ public class WilSignRankActivity extends AppCompatActivity {
         filename = getString(R.string.wil_sign_rank_test_file) + "_DT.txt";
         try {
             fileOutput = openFileOutput(filename, MODE_PRIVATE);
-            try { fileOutput.write(savedData.getBytes()); } finally { fileOutput.close(); }
+            try { fileOutput.write(dateTime.getBytes()); } finally { fileOutput.close(); }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -541,7 +541,7 @@ public class WilSignRankActivity extends AppCompatActivity {
     // SHARE ボタン押下時の動き
     public void btn_SHARE_onClick(View v) {
 
-        // Sharing needs a finished calculation, because the subject uses savedData.
+        // Sharing needs a finished calculation, because the subject uses dateTime.
         if (noResult) {
             showToast("Please tap [Calc] button first.");
             return;
@@ -554,7 +554,7 @@ public class WilSignRankActivity extends AppCompatActivity {
 
         Intent mIntent = new Intent(Intent.ACTION_SEND);
         mIntent.setType("text/plain");
-        mIntent.putExtra(Intent.EXTRA_SUBJECT, "sT: " + shortTitle + " (" + savedData + ")");
+        mIntent.putExtra(Intent.EXTRA_SUBJECT, "sT: " + shortTitle + " (" + dateTime + ")");
         mIntent.putExtra(Intent.EXTRA_TEXT, outputText);
         startActivity(mIntent);
     }
@@ -663,9 +663,9 @@ public class WilSignRankActivity extends AppCompatActivity {
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(fileInput));
 
-            // Only the first line is kept. If the file is missing, savedData stays null until CALC
+            // Only the first line is kept. If the file is missing, dateTime stays null until CALC
             // sets it.
-            savedData = reader.readLine();
+            dateTime = reader.readLine();
             fileInput.close();
 
         } catch (FileNotFoundException e) {

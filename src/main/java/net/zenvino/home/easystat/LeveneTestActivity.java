@@ -56,7 +56,7 @@ public class LeveneTestActivity extends AppCompatActivity implements View.OnLong
     boolean varianceZero;
     boolean emptyData;
     double sumOfValues;
-    double sumOfSquares;
+    double sumSquaredGroupSums;
     double sumSquaredDev;
     String rawInput;
     String inputA;
@@ -208,7 +208,7 @@ public class LeveneTestActivity extends AppCompatActivity implements View.OnLong
         // and ΣZ². For example group A has Z = 1.25, 0.25, 0.75, 0.75, giving T = 3, T²/n = 2.25
         // and ΣZ² = 2.75.
         sumOfValues += sumAbsDev[g];
-        sumOfSquares += sumAbsDev[g] * sumAbsDev[g]/nGroup;
+        sumSquaredGroupSums += sumAbsDev[g] * sumAbsDev[g]/nGroup;
         sumSquaredDev += sumSqDev[g];
     }
 
@@ -528,12 +528,12 @@ public class LeveneTestActivity extends AppCompatActivity implements View.OnLong
         TextView txtOutput =  (TextView)findViewById(R.id.edTxt_OUTPUT);
 
         // The statistic is a one-way ANOVA on the absolute deviations Z from loadGroup, and this
-        // term is (ΣZ)²/N. After subtracting it, ssError holds the total sum of squares of Z and
-        // ssTotal the between-group part. Their difference, ssError − ssTotal, is the within-group
+        // term is (ΣZ)²/N. After subtracting it, ssTotal holds the total sum of squares of Z and
+        // ssBetween the between-group part. Their difference, ssTotal − ssBetween, is the within-group
         // part, so msBetween and errorVariance are the between and within mean squares.
         double ssCorrection = sumOfValues*sumOfValues/totalCount;
-        double ssError = sumSquaredDev - ssCorrection;
-        double ssTotal = sumOfSquares - ssCorrection;
+        double ssTotal = sumSquaredDev - ssCorrection;
+        double ssBetween = sumSquaredGroupSums - ssCorrection;
         // dfWithin works out to N − k. The checks in btn_CALC_onClick require at least 3 groups
         // with at least 2 values each, so N ≥ 6 and dfWithin ≥ 3, and neither divisor below can be
         // zero.
@@ -544,8 +544,8 @@ public class LeveneTestActivity extends AppCompatActivity implements View.OnLong
         // With the example data (N = 17, four groups): ΣZ = 14.4, correction 12.1976, between SS
         // 0.1744, total SS 3.5024, within SS 3.328. With df1 = 3 and df2 = 13 this gives msBetween
         // ≈ 0.0581, errorVariance = 0.256 and F ≈ 0.227.
-        msBetween = ssTotal / (double)dfBetween;
-        errorVariance = (ssError - ssTotal) / (double)dfWithin;
+        msBetween = ssBetween / (double)dfBetween;
+        errorVariance = (ssTotal - ssBetween) / (double)dfWithin;
 
         // A zero here means the deviations Z are constant within every group, which leaves the F
         // ratio undefined. The run stops with the message, and nothing is saved.
@@ -611,7 +611,7 @@ public class LeveneTestActivity extends AppCompatActivity implements View.OnLong
         calcPending = true;
         totalCount = 0;
         sumOfValues = 0;
-        sumOfSquares = 0;
+        sumSquaredGroupSums = 0;
         sumSquaredDev = 0;
 
         txtOutput.setText("## " + title + " ## (" + timestamp + ")" + newline + newline);

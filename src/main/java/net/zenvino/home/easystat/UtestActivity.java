@@ -322,7 +322,7 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
         double group_sP[] = new double[102];                                        // n <= 100
         double rank[] = new double[202];
         int group_type[] = new int[202];
-        double meanU, sdU, math_a, math_b, U, U_prim, rankSum1, rankSum2, tieSum;
+        double meanU, varU, math_a, math_b, U, U_prim, rankSum1, rankSum2, tieSum;
 
         double z, z_cc, z_adj, Pvalue, Pvalue_cc, Pvalue_adj;
         String inStr, inStr_b;
@@ -571,7 +571,7 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
                 // Accumulates the sum of (t^3 - t) over tie groups of size t, used in the
                 // tie-corrected variance. A pair adds 8-2=6. tie_i counts the groups, so tie_i > 0
                 // below means at least one tie.
-                tieSum = tieSum + (tieCount*tieCount*tieCount)-tieCount;   // collect adjustment for sdU
+                tieSum = tieSum + (tieCount*tieCount*tieCount)-tieCount;   // collect adjustment for varU
                 // end rank adjustment
             }
             tieCount = 0;
@@ -690,15 +690,15 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
             outView.append("\n" + "   **Tied data found in these samples" + "\n              -->   p-Values adjusted" + "\n\n");
 
             // Tie-corrected variance of U: n1*n2 / (12*N(N-1)) * (N^3 - N - tieSum), with N =
-            // n1+n2. math_b is N(N-1). sdU holds this variance, and its square root is taken at
+            // n1+n2. math_b is N(N-1). varU holds this variance, and its square root is taken at
             // the z step. EXAMPLE: N=11 and tieSum=12 (the 8s and the 9s), giving 2.5/110*1308 =
             // 29.727, against 30 with no ties.
             math_a = sizeB*sizeA;        math_a2 = math_a/12;
             math_b = (sizeA+sizeB)*(sizeA+sizeB) - (sizeA+sizeB);
-            sdU = (math_a2/math_b) * ((sizeA+sizeB)*(sizeA+sizeB)*(sizeA+sizeB) - (sizeA+sizeB) - tieSum);
+            varU = (math_a2/math_b) * ((sizeA+sizeB)*(sizeA+sizeB)*(sizeA+sizeB) - (sizeA+sizeB) - tieSum);
 
             // EXAMPLE: |0.5-15| / sqrt(29.727) = 14.5/5.452, so z is about 2.659.
-            z_adj = (Math.abs(U_0-meanU) ) / Math.sqrt(sdU);
+            z_adj = (Math.abs(U_0-meanU) ) / Math.sqrt(varU);
             // Doubles the one-tail area to give a two-tailed p. All verdict lines are worded for 2
             // tails.
             Pvalue_adj = 2 * (_StatMethod.normalUpperTailProbability(z_adj));
@@ -709,7 +709,7 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
             outView.append (_OtherMethod.hypothesisConclusion(Pvalue_adj));
 
             // continuity corrected
-            z_adj = (Math.abs(U_0-(meanU-0.5)) ) / Math.sqrt(sdU);
+            z_adj = (Math.abs(U_0-(meanU-0.5)) ) / Math.sqrt(varU);
             Pvalue_adj = 2 * (_StatMethod.normalUpperTailProbability(z_adj));
 
             outView.append(" --- Continuity corrected  ---" + newline);
@@ -726,12 +726,11 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
         } else {     // without tied rank
             outView.append("\n" + "   **Tied data not found in these data" + "\n              -->   p-Values not adjusted" + "\n");
             // No-tie variance is n1*n2*(N+1)/12. The int product is at most 100*100*201 =
-            // 2,010,000, so it fits. The division by 12 happens in double because sdU is double.
+            // 2,010,000, so it fits. The division by 12 happens in double because varU is double.
             // EXAMPLE without ties: 5*6*12/12 = 30.
-            sdU = sizeA * sizeB * (sizeA+sizeB+1);
-            sdU = sdU / 12;
-            double sdU2 = sdU;
-            z = (Math.abs(U_0-meanU) ) / Math.sqrt(sdU2);
+            varU = sizeA * sizeB * (sizeA+sizeB+1);
+            varU = varU / 12;
+            z = (Math.abs(U_0-meanU) ) / Math.sqrt(varU);
             Pvalue = 2 * (_StatMethod.normalUpperTailProbability(z));
             outView.append("\n" + " --- Continuity not corrected ---" + newline);
             outView.append("     z = "   + df_u.format(z) + "\n\n");
@@ -739,7 +738,7 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
             outView.append (_OtherMethod.significanceStars(Pvalue, "2 tails") + newline);
             outView.append (_OtherMethod.hypothesisConclusion(Pvalue));
             // continuity corrected
-            z_cc = (Math.abs(U_0-(meanU-0.5)) ) / Math.sqrt(sdU2);
+            z_cc = (Math.abs(U_0-(meanU-0.5)) ) / Math.sqrt(varU);
             Pvalue_cc = 2 * (_StatMethod.normalUpperTailProbability(z_cc));
 
             outView.append(" --- Continuity corrected  ---" + newline);

@@ -106,11 +106,8 @@ public class BinomialTest_1Activity extends AppCompatActivity {
      */
     public static double binomialProbability(int n_all, int n_pos, double po){
 
-        double pr;
-
-        pr = _StatMethod.combination(n_all, n_pos)
+        return _StatMethod.combination(n_all, n_pos)
                 * Math.pow(po, n_pos) * Math.pow((1 - po), n_all - n_pos);
-        return pr;
     } // binomialProbability()
 
 

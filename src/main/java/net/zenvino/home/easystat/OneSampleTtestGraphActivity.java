@@ -87,7 +87,7 @@ public class OneSampleTtestGraphActivity extends AppCompatActivity {
 
         int myWidth = size.x;
         int densityDpi =
-                (int)getResources().getDisplayMetrics().densityDpi;
+                getResources().getDisplayMetrics().densityDpi;
         // Screen width in inches. For example, 1080 px at 480 dpi gives 2.25, so resize is 1.0 and
         // the sizes below stay as written.
         float resolution = (float)myWidth / (float)densityDpi;

@@ -40,7 +40,7 @@ public class OneSampleTtestHelpActivity extends AppCompatActivity {
 
         int myWidth = size.x;
         int densityDpi =
-                (int)getResources().getDisplayMetrics().densityDpi;
+                getResources().getDisplayMetrics().densityDpi;
         float resolution = (float)myWidth / (float)densityDpi;
         // Same sizing as the graph screen. At 1080 px and 480 dpi, resize is 1.0 and the help text
         // is 17 sp.

@@ -320,7 +320,7 @@ public class SdSemConvActivity extends AppCompatActivity {
     //画面の幅に合わせて文字サイズを変える
     private void applyTextSizes() {
         getResources().getConfiguration();
-        float scrnwidth = (float) getScreenWidthInches();
+        float scrnwidth = getScreenWidthInches();
         float divdp = 2.250f;
         float basic_ttl = 20.0f;  //ベースは20
         float basic_dlg = 17.0f;  //ベースは17

@@ -47,7 +47,7 @@ import io.fabric.sdk.android.Fabric;
  */
 public class ShapiroActivity extends AppCompatActivity
 {
-    private static final double DBL_EPSILON  = 1E-19 ;
+    private static final double SMALL  = 1E-19 ;
     private static final double pw     = 1.90985931710274;
     private static final double stqr   = 1.0471975511966;    // = pi/3
     private static final double gg[]   = { -2.273, 0.459 };
@@ -330,21 +330,20 @@ public class ShapiroActivity extends AppCompatActivity
         double p_xx;
         double sum = 0.;
         // Values are divided by the range (largest minus smallest) before summing. A range below
-        // DBL_EPSILON throws, which is why the zero-SD case returns earlier.
-        double startValue = x[sampleSize-1] - x[0];
-        range  = startValue;
-        if( range < ( DBL_EPSILON + 0))  throw new java.lang.IllegalArgumentException();
+        // SMALL throws, which is why the zero-SD case returns earlier.
+        range  = x[sampleSize-1] - x[0];
+        if( range < SMALL )  throw new java.lang.IllegalArgumentException();
         sum = x[0]/range;
         double oldCdf;
         double a1 = -means[1];
         asa = 0.; m = 0.;
         int jj = sampleSize - 1;
         // Walks the sorted values once. It throws if a value is smaller than its predecessor by
-        // more than DBL_EPSILON, so x must be ascending. It also sums the scaled values and the
+        // more than SMALL, so x must be ascending. It also sums the scaled values and the
         // signed coefficients, lower half negative and upper half positive.
         for( ii = 1, oldCdf = sum; ii < sampleSize; jj--, oldCdf = xsa ) {
             xsa = x[ii]/range;
-            if( oldCdf - xsa > DBL_EPSILON )  throw new java.lang.IllegalArgumentException();
+            if( oldCdf - xsa > SMALL )  throw new java.lang.IllegalArgumentException();
             sum += xsa;
             if (++ii != jj ) {
                 asa = signOf(ii-jj) * means[ Math.min(ii,jj) ];
@@ -453,7 +452,7 @@ public class ShapiroActivity extends AppCompatActivity
                 // A tie group of size k starting at rank r averages to r + (k-1)/2. Two values
                 // tied at rank 3: (3 + 4) / 2 = 3.5.
                 for (int j = 1; j < rankCount[i]; j++ ) {
-                    tempRank = tempRank + rank[i] + (double)(j);
+                    tempRank = tempRank + rank[i] + j;
                 }
                 tempRank = tempRank/rankCount[i];
                 rank[i] = tempRank;

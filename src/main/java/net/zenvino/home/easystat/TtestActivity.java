@@ -124,7 +124,7 @@ public class TtestActivity extends AppCompatActivity implements View.OnLongClick
         EditText A = (EditText) findViewById(R.id.edTxt_INPUT_A);
         // Commas become spaces, so commas and any whitespace both separate values. For example,
         // "11,  13,  15  17" gives four tokens.
-        String inputA = (String) A.getText().toString().replaceAll(",", " ");
+        String inputA = A.getText().toString().replaceAll(",", " ");
         StringTokenizer ST = new StringTokenizer(inputA);
         String dat; int i = 0, n = 0;
         while (ST.hasMoreTokens()) {
@@ -134,7 +134,7 @@ public class TtestActivity extends AppCompatActivity implements View.OnLongClick
             if(i > 100) {
                 output.setText("A: Can not accept >100 data."+ newline); output.setTextColor(Color.RED); return;
             }
-            dat = (String) ST.nextToken();
+            dat = ST.nextToken();
             try {
                 values[i] = Double.valueOf(dat);
             } catch (NumberFormatException nfe) {
@@ -173,7 +173,7 @@ public class TtestActivity extends AppCompatActivity implements View.OnLongClick
 
         //'B' group input
         EditText B = (EditText) findViewById(R.id.edTxt_INPUT_B);
-        String inputB = (String) B.getText().toString().replaceAll(",", " ");
+        String inputB = B.getText().toString().replaceAll(",", " ");
         StringTokenizer ST2 = new StringTokenizer(inputB);
         i = 0;
         while (ST2.hasMoreTokens()) {
@@ -181,7 +181,7 @@ public class TtestActivity extends AppCompatActivity implements View.OnLongClick
             if(i > 100) {
                 output.setText("B: Can not accept >100 data."+ newline); output.setTextColor(Color.RED); return;
             }
-            dat = (String) ST2.nextToken();
+            dat = ST2.nextToken();
             try {
                 // This overwrites Group A's numbers in the shared array. Every Group A statistic
                 // must therefore be computed and kept in its own variable before this loop runs.

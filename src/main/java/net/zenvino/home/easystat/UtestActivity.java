@@ -114,7 +114,6 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
         String inStr = "", inStrTot = "";
         FileInputStream inputStream;
         try {
-            final int MODE_PRIVATE = Context.MODE_PRIVATE;
             // A missing file, as on first launch, throws FileNotFoundException. That is only
             // logged, and the view keeps its layout content.
             Context otherAppContext = createPackageContext("net.zenvino.home.easystat", MODE_PRIVATE);
@@ -148,7 +147,6 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
         inStr = "";
         inStrTot = "";
         try {
-            final int MODE_PRIVATE = Context.MODE_PRIVATE;
             Context otherAppContext = createPackageContext("net.zenvino.home.easystat", MODE_PRIVATE);
             inputStream = otherAppContext.openFileInput(filename);
             BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
@@ -177,7 +175,6 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
         SpannableStringBuilder outStrAll = new SpannableStringBuilder();
         String outStr = "";
         try {
-            final int MODE_PRIVATE = Context.MODE_PRIVATE;
             Context otherAppContext = createPackageContext("net.zenvino.home.easystat", MODE_PRIVATE);
             inputStream = otherAppContext.openFileInput(filename);
             BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
@@ -201,7 +198,6 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
         SpannableStringBuilder dateTime_inStrAll = new SpannableStringBuilder();
         outStr = "";
         try {
-            final int MODE_PRIVATE = Context.MODE_PRIVATE;
             Context otherAppContext = createPackageContext("net.zenvino.home.easystat", MODE_PRIVATE);
             inputStream = otherAppContext.openFileInput(filename);
             BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
@@ -593,8 +589,8 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
 
         // U = n1*n2 + n1(n1+1)/2 - R1, and U' likewise from R2, so U + U' = n1*n2 always holds.
         // For the EXAMPLE data, R1=15.5 and R2=50.5, so U=30+15-15.5=29.5 and U'=30+21-50.5=0.5.
-        U = ((double) sizeA*sizeB) + ((double)(sizeA+1)*sizeA/2) - (double) rankSum1;
-        U_prim = ((double) sizeA*sizeB) + ((double) sizeB*(sizeB+1)/2) - (double) rankSum2;
+        U = ((double) sizeA*sizeB) + ((double)(sizeA+1)*sizeA/2) - rankSum1;
+        U_prim = ((double) sizeA*sizeB) + ((double) sizeB*(sizeB+1)/2) - rankSum2;
         meanU = ((double) sizeA*sizeB)/2;
         // U_0 is the smaller of U and U', so it never exceeds meanU = n1*n2/2. Both the table test
         // and the z distance below rely on that. EXAMPLE data gives U_0=0.5 and meanU=15.

@@ -45,7 +45,7 @@ public class X2test_22_independHelpActivity extends AppCompatActivity {
         float inWidth = (float) size.x/getResources().getDisplayMetrics().densityDpi; // Type casting
         // A 2.25-inch-wide screen gets scale 1.0, so the text stays at 17. Wider screens get
         // larger text and narrower ones smaller.
-        float scale = (float) inWidth/2.25F;
+        float scale = inWidth/2.25F;
 
         TextView helpText = (TextView) findViewById(R.id.textView);
         // The one-argument setTextSize is in sp, so the density-based size is scaled again by the

@@ -60,9 +60,7 @@ public class X2test_goodnessFitActivity extends AppCompatActivity {
     }
 
     private float getDpi() {
-        float dpiValue = 1;
-        dpiValue = getResources().getDisplayMetrics().densityDpi;
-        return dpiValue;
+        return getResources().getDisplayMetrics().densityDpi;
     }
 
     private float getScreenWidthInches() {

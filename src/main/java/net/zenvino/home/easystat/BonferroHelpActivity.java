@@ -228,7 +228,7 @@ public class BonferroHelpActivity extends AppCompatActivity {
         // Html.fromHtml(String, int) exists only from API 24. Older devices must use the
         // one-argument form. This flag has to be set before either help loader runs, because
         // appendHtml reads it.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             legacyHtml = true;
         }else{
             legacyHtml = false;

@@ -545,7 +545,7 @@ public class FisherActivity extends AppCompatActivity {
         setContentView(R.layout.fisher);
         Fabric.with(this,new Crashlytics());
         // isPreNougat is used to specify “int flags” in Html.fromHtml();
-        isPreNougat = (Build.VERSION.SDK_INT < 24)? true : false;
+        isPreNougat = (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)? true : false;
         final FirebaseAnalytics firebaseAnalytics;
 
 		// *** Hide Graph *** *** Hide Graph *** *** Hide Graph *** *** Hide Graph *** *** Hide Graph ***

@@ -28,7 +28,7 @@ public class FtestHelpActivity extends AppCompatActivity {
 
 	    // Html.fromHtml(String, int) exists only from API 24, so on older devices appendHtml uses
 	    // the one-argument form.
-	    if (Build.VERSION.SDK_INT < 24) {
+	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 	        legacy = true;
 	    } else {
 	        legacy = false;

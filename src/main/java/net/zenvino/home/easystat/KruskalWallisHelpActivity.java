@@ -185,7 +185,7 @@ public class KruskalWallisHelpActivity extends AppCompatActivity {
         // crash reporting
         io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
         // API 24 is Android 7.0, the first level with Html.FROM_HTML_MODE_LEGACY.
-        legacyHtml = Build.VERSION.SDK_INT < 24;
+        legacyHtml = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // スクリーンサイズを取得し、文字サイズを調整

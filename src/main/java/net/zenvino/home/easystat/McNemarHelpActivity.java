@@ -31,10 +31,9 @@ public class McNemarHelpActivity extends AppCompatActivity {
 
         // APIレベル24(Android 7.0 <N>) よりも前は旧ロジックを使う
         int currentApiVersion = Build.VERSION.SDK_INT;
-        final int NOUGAT = 24;
         // This must be assigned before showJapaneseHelp or showEnglishHelp is called, because
         // appendHtml reads it to pick the fromHtml overload.
-        preNougat = (currentApiVersion < NOUGAT);
+        preNougat = (currentApiVersion < Build.VERSION_CODES.N);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // 画面幅に応じて本文の文字サイズを決める

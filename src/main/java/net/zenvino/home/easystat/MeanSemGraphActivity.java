@@ -246,7 +246,7 @@ public class MeanSemGraphActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ttest_graph);
 		io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
-		legacyHtml = Build.VERSION.SDK_INT < 24;
+		legacyHtml = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
 		if (getString(R.string.ad_mob).equals("true"))
 		{
 			MobileAds.initialize(this, getString(R.string.banner_ad_unit_id));

@@ -38,7 +38,7 @@ public class SdSemConvHelpActivity extends AppCompatActivity {
         // Html.fromHtml(String, int) exists only from API 24. Older devices must use the
         // one-argument form, so appendHtml branches on this flag. It has to be set before either
         // show method runs.
-        preNougat = Build.VERSION.SDK_INT < 24;
+        preNougat = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //Adjust text size

@@ -125,7 +125,7 @@ public class SpearmanRankCorHelpActivity extends AppCompatActivity {
         setContentView(R.layout.spearman_rank_cor_help);
         Fabric.with(this, new Crashlytics());
         // API 24 is Android 7.0, the first level with Html.FROM_HTML_MODE_LEGACY.
-        legacyHtml = Build.VERSION.SDK_INT < 24;
+        legacyHtml = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -79,7 +79,7 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
         setContentView(R.layout.utest);
         Fabric.with(this, new Crashlytics());
         // Decides once which Html.fromHtml form appendHtml uses.
-        legacyHtml = Build.VERSION.SDK_INT < 24;
+        legacyHtml = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
 
         //** input mode **
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN// hide keyboard

@@ -180,7 +180,7 @@ public class UtestHelpActivity extends AppCompatActivity {
         setContentView(R.layout.utest_help);
 
         Fabric.with(this, new Crashlytics());
-        useLegacyHtml = Build.VERSION.SDK_INT < 24;
+        useLegacyHtml = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -86,7 +86,7 @@ public class WilSignRankGraphActivity extends AppCompatActivity {
         TextView outputHandler;
 
         // Decided once here and read by every appendOutput call.
-        useLegacyHtml = android.os.Build.VERSION.SDK_INT < 24;
+        useLegacyHtml = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N;
 
         // Ads are set up only when the ad_mob string resource is exactly "true". Any other value
         // skips ad loading entirely.

@@ -588,7 +588,7 @@ public class X2test_mn_independActivity extends AppCompatActivity {
         Fabric.with(this, new Crashlytics());
 
         // Decides which Html.fromHtml overload appendOutputHtml uses.
-        useLegacyHtml = (Build.VERSION.SDK_INT < 24);
+        useLegacyHtml = (Build.VERSION.SDK_INT < Build.VERSION_CODES.N);
 
         Button btn_GRAPH = (Button) findViewById(R.id.btn_GRAPH);
         btn_GRAPH.setVisibility(View.INVISIBLE);

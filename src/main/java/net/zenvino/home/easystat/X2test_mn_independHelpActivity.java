@@ -135,7 +135,7 @@ public class X2test_mn_independHelpActivity extends AppCompatActivity {
         setContentView(R.layout.x2test_mn_independ_help);
         Fabric.with(this, new Crashlytics());
         // API level 24 is Android 7.0, the first level with the flag-taking fromHtml.
-        if (Build.VERSION.SDK_INT < 24) isPreNougat = true; else isPreNougat = false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) isPreNougat = true; else isPreNougat = false;
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // scale the text size by screen width in inches

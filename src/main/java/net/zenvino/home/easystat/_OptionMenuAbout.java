@@ -75,7 +75,7 @@ public class _OptionMenuAbout extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout._option_menu_about);
         Fabric.with(this, new Crashlytics());
-        if (Build.VERSION.SDK_INT < 24) isPreNougat = true; else isPreNougat = false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) isPreNougat = true; else isPreNougat = false;
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // scale the text size by screen width in inches

@@ -364,7 +364,7 @@ public class BonferroActivity extends AppCompatActivity implements View.OnLongCl
         setTitle(title);  // Set the application title
 
         //----------------------------------------------------------------------------
-        // Cursor on EdiText for data input
+        // Cursor on EditText for data input
         //----------------------------------------------------------------------------
         TextView edTxtiA = findViewById(R.id.edTxt_INPUT_A);
         edTxtiA.requestFocus();

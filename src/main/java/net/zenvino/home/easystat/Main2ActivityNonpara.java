@@ -118,7 +118,7 @@ public class Main2ActivityNonpara extends AppCompatActivity {
         tv_btn15.setTextSize(scale_main);
     }
 
-    // OnCreateOptionMenu
+    // onCreateOptionsMenu
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
@@ -140,7 +140,7 @@ public class Main2ActivityNonpara extends AppCompatActivity {
         return super.onCreateOptionsMenu(menu);
     }
 
-    // OnOptionItemSelected
+    // onOptionsItemSelected
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 

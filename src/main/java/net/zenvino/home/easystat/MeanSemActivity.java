@@ -413,7 +413,7 @@ public class MeanSemActivity  extends AppCompatActivity
         outputView.append(newline);
 
 
-        //  Data Save by using OpenFileOutput(***.txt)
+        //  Data Save by using openFileOutput(***.txt)
         //    1) parsedString  for edTxt_INPUT
         //    2) outputString for edTxt_OUTPUT
         //
@@ -462,7 +462,7 @@ public class MeanSemActivity  extends AppCompatActivity
     ///////////////////////////////////////////////////////////////////////////
 
 
-    //  Clear TextVew and Initialize Button
+    //  Clear TextView and Initialize Button
     //
     public void btn_CLEAR_onClick(View v){
         ((TextView)findViewById(R.id.edTxt_INPUT)).setText("");

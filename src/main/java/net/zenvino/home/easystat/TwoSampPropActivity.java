@@ -515,9 +515,9 @@ public class TwoSampPropActivity extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-        //****  send log event to FirebaseAnalitics ****
+        //****  send log event to FirebaseAnalytics ****
         String strEvent = getString(R.string.fb_two_samp_prop_2);
-        // Set up Google FirebaseAnalitics
+        // Set up Google FirebaseAnalytics
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(TwoSampPropActivity.this);
         Bundle params = new Bundle();;
         // The event is logged either way. The "screen name" parameter is added only when the

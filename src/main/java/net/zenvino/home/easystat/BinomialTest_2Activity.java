@@ -563,7 +563,7 @@ public class BinomialTest_2Activity extends AppCompatActivity {
         edTxt_IN.requestFocus();
 
         //    input data
-        String pena = " ";
+        String fileText = " ";
         String inpFile = getString(R.string.binomial_test_file_2) +"_inp.txt";
         SpannableStringBuilder inputText = new SpannableStringBuilder();
         try {
@@ -573,17 +573,17 @@ public class BinomialTest_2Activity extends AppCompatActivity {
             FileInputStream fis = objContext.openFileInput(inpFile);
             BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
             String line = null;
-            // pena collects the lines read so an empty file can be told apart. An empty file puts
-            // a single space in the field.
-            pena = "";
+            // fileText collects the lines read so an empty file can be told apart. An empty file
+            // puts a single space in the field.
+            fileText = "";
             while ((line = reader.readLine()) != null) {
                 inputText.append(line + newLine);
-                pena = pena + line;
+                fileText = fileText + line;
             }
             fis.close();
             fis = null;
             edTxt_IN = (EditText) findViewById(R.id.edTxt_INPUT);
-            if(pena == ""){ // No line was read
+            if(fileText == ""){ // No line was read
                 edTxt_IN.setText(" ");
             }else{ //For Reset
                 edTxt_IN.setText("");

@@ -832,9 +832,9 @@ public class LeveneTestActivity extends AppCompatActivity implements View.OnLong
     public void btn_COPY_onClick(View view) {
         EditText edTxt = (EditText) findViewById(R.id.edTxt_OUTPUT);
         ClipData.Item item = new ClipData.Item(edTxt.getText());
-        String[] mineType = new String[1];
-        mineType[0] = ClipDescription.MIMETYPE_TEXT_PLAIN;
-        ClipData cd = new ClipData(new ClipDescription("text_data", mineType), item);
+        String[] mimeTypes = new String[1];
+        mimeTypes[0] = ClipDescription.MIMETYPE_TEXT_PLAIN;
+        ClipData cd = new ClipData(new ClipDescription("text_data", mimeTypes), item);
         ClipboardManager cm = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
         cm.setPrimaryClip(cd);
 

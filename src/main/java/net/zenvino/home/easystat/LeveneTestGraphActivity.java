@@ -364,18 +364,18 @@ public class LeveneTestGraphActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean listener;
+        boolean handled;
         switch (item.getItemId()) {
             // The home button closes the activity and still passes the event to the superclass for
             // its return value.
             case android.R.id.home:
                 finish();
-                listener = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
             default:
-                listener = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return listener;
+        return handled;
     }
 }

@@ -50,12 +50,12 @@ public class LeveneTestHelpActivity extends AppCompatActivity {
         String title = getString(R.string.levene_test);
         // Equality with Locale.JAPAN needs both language ja and country JP. A plain "ja" locale,
         // or Japanese with another country, gets the English text.
-        boolean result = loc.equals(Locale.JAPAN);
+        boolean isJapanese = loc.equals(Locale.JAPAN);
 
         // タイトルの設定
         setTitle(title);
 
-        if (result) {
+        if (isJapanese) {
             showJapaneseHelp();
 
         } else {
@@ -155,16 +155,16 @@ public class LeveneTestHelpActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean listener;
+        boolean handled;
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
-                listener = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
             default:
-                listener = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return listener;
+        return handled;
     }
 }

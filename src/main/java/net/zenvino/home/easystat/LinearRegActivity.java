@@ -538,31 +538,31 @@ public class LinearRegActivity extends AppCompatActivity {
 
         // < Read Input data >
         String  inpStr = this.getString( R.string.linear_regression_file) + "_inp.txt";;
-        SpannableStringBuilder stsz = new SpannableStringBuilder();;
+        SpannableStringBuilder savedInput = new SpannableStringBuilder();
         try {
-            FileInputStream Inf;
+            FileInputStream fileIn;
             Context context = null;
             // Asking for this app's own package context opens the same private directory that
             // openFileOutput writes to. On first launch no file exists, and FileNotFoundException
             // just leaves the field empty.
             context = this.createPackageContext("net.zenvino.home.easystat", 0);
-            Inf = context.openFileInput( inpStr );
-            BufferedReader br = new BufferedReader(new InputStreamReader(Inf));
+            fileIn = context.openFileInput( inpStr );
+            BufferedReader br = new BufferedReader(new InputStreamReader(fileIn));
             String str1 = null;
             String str2 = "";
             while((str1 = br.readLine()) != null) {
                 String str3 = str1 + newline;
-                stsz.append(str3);
+                savedInput.append(str3);
                 str2 = str2 + str1;   // This is used for judgement "if( str2 == "")" to know if there is any data input or not.
             }
-            Inf.close();
+            fileIn.close();
             TextView edTxtINPUT0 = (TextView) findViewById( R.id.edTxt_INPUT );
             if ( str2 == "" ) {
                 edTxtINPUT0.setText(" ");
             } else  {
                 edTxtINPUT0.setText("");
             }
-            edTxtINPUT0.append( stsz );
+            edTxtINPUT0.append( savedInput );
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (PackageManager.NameNotFoundException e) {
@@ -574,19 +574,19 @@ public class LinearRegActivity extends AppCompatActivity {
 
         // < Read Output data >
         String  outStr = this.getString( R.string.linear_regression_file) + "_out.txt";;
-        SpannableStringBuilder stsz3 = new SpannableStringBuilder();;
+        SpannableStringBuilder stsz3 = new SpannableStringBuilder();
         try {
-            FileInputStream Inf;
+            FileInputStream fileIn;
             Context context = null;
             context = this.createPackageContext("net.zenvino.home.easystat", 0);
-            Inf = context.openFileInput( outStr );
-            BufferedReader br = new BufferedReader(new InputStreamReader(Inf));
+            fileIn = context.openFileInput( outStr );
+            BufferedReader br = new BufferedReader(new InputStreamReader(fileIn));
             String str1 = null;
             while((str1 = br.readLine()) != null) {
                 String str3 = str1 + newline;
                 stsz3.append(str3);
             }
-            Inf.close();
+            fileIn.close();
             TextView edTxtOUTPUT = (TextView) findViewById( R.id.edTxt_OUTPUT);
             edTxtOUTPUT.setText( stsz3 );
         } catch (FileNotFoundException e) {
@@ -600,17 +600,17 @@ public class LinearRegActivity extends AppCompatActivity {
 
         // < Read Date/Time data >
         String  dateTimeStr = this.getString( R.string.linear_regression_file) + "_DT.txt";;
-        SpannableStringBuilder stsz4 = new SpannableStringBuilder();;
+        SpannableStringBuilder stsz4 = new SpannableStringBuilder();
         try {
-            FileInputStream Inf;
+            FileInputStream fileIn;
             Context context = null;
             context = this.createPackageContext("net.zenvino.home.easystat", 0);
-            Inf = context.openFileInput( dateTimeStr );
-            BufferedReader br = new BufferedReader(new InputStreamReader(Inf));
+            fileIn = context.openFileInput( dateTimeStr );
+            BufferedReader br = new BufferedReader(new InputStreamReader(fileIn));
             // Only the first line is read. dateTime stays unset if the file is missing, until Calc
             // sets it.
             dateTime = br.readLine();
-            Inf.close();
+            fileIn.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (PackageManager.NameNotFoundException e) {

@@ -257,15 +257,13 @@ public class OneSampleTtestGraphActivity extends AppCompatActivity {
         xy.a(Color.parseColor("#158aea"));
 
 
-        // These locals named mean and sem hide the double fields of the same names. Inside
-        // drawChart, from here on, those names mean these objects, not the numbers.
-        e mean = new e();
-        mean.a(Color.BLACK);
-        mean.a(6 * scale);
+        e meanRenderer = new e();
+        meanRenderer.a(Color.BLACK);
+        meanRenderer.a(6 * scale);
 
-        e sem = new e();
-        sem.a(Color.RED);
-        sem.a(6 * scale);
+        e semRenderer = new e();
+        semRenderer.a(Color.RED);
+        semRenderer.a(6 * scale);
 
         e confidence = new e();
         confidence.a(Color.GREEN);
@@ -345,8 +343,8 @@ public class OneSampleTtestGraphActivity extends AppCompatActivity {
         multiRend.a(rendererXY);
 
         multiRend.a(xy);
-        multiRend.a(mean);
-        multiRend.a(sem);
+        multiRend.a(meanRenderer);
+        multiRend.a(semRenderer);
         multiRend.a(confidence);
         multiRend.a(mean2);
 

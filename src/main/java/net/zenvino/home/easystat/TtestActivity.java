@@ -524,8 +524,8 @@ public class TtestActivity extends AppCompatActivity implements View.OnLongClick
         FileInputStream instream;
         SpannableStringBuilder inputA = new SpannableStringBuilder();
         try {
-            Context AnsText = createPackageContext("net.zenvino.home.easystat", MODE_PRIVATE);
-            instream = AnsText.openFileInput(inputAFileName);
+            Context appContext = createPackageContext("net.zenvino.home.easystat", MODE_PRIVATE);
+            instream = appContext.openFileInput(inputAFileName);
             BufferedReader reader = new BufferedReader(new InputStreamReader(instream));
             String lineA, resA = "";
             // readLine strips line ends, so "\n" is added back to keep the original line breaks in
@@ -554,8 +554,8 @@ public class TtestActivity extends AppCompatActivity implements View.OnLongClick
         FileInputStream instream2;
         SpannableStringBuilder inputB = new SpannableStringBuilder();
         try {
-            Context BnsText = createPackageContext("net.zenvino.home.easystat", MODE_PRIVATE);
-            instream2 = BnsText.openFileInput(inputBFileName);
+            Context appContext = createPackageContext("net.zenvino.home.easystat", MODE_PRIVATE);
+            instream2 = appContext.openFileInput(inputBFileName);
             BufferedReader reader2 = new BufferedReader(new InputStreamReader(instream2));
             String lineB, resB = "";
             while ((lineB = reader2.readLine()) != null) {
@@ -583,8 +583,8 @@ public class TtestActivity extends AppCompatActivity implements View.OnLongClick
         FileInputStream instream3;
         SpannableStringBuilder output = new SpannableStringBuilder();
         try {
-            Context OnsText = createPackageContext("net.zenvino.home.easystat", MODE_PRIVATE);
-            instream3 = OnsText.openFileInput(outputFileName);
+            Context appContext = createPackageContext("net.zenvino.home.easystat", MODE_PRIVATE);
+            instream3 = appContext.openFileInput(outputFileName);
             BufferedReader reader3 = new BufferedReader(new InputStreamReader(instream3));
             String lineO;
             while ((lineO = reader3.readLine()) != null) {
@@ -609,8 +609,8 @@ public class TtestActivity extends AppCompatActivity implements View.OnLongClick
         FileInputStream instream4;
         SpannableStringBuilder datetime = new SpannableStringBuilder();
         try {
-            Context DnsText = createPackageContext("net.zenvino.home.easystat", MODE_PRIVATE);
-            instream4 = DnsText.openFileInput(datetimeFileName);
+            Context appContext = createPackageContext("net.zenvino.home.easystat", MODE_PRIVATE);
+            instream4 = appContext.openFileInput(datetimeFileName);
             BufferedReader reader4 = new BufferedReader(new InputStreamReader(instream4));
             // Only the time is restored here. notCalculated stays true after a restart, so Share
             // and Graph still ask for a new calculation.

@@ -63,8 +63,8 @@ public class WilSignRankGraphActivity extends AppCompatActivity {
      * setContentView.
      */
     public void appendOutput(String str) {
-        TextView outputHandler;
-        outputHandler = (TextView) findViewById(R.id.OUTPUT);
+        TextView outputView;
+        outputView = (TextView) findViewById(R.id.OUTPUT);
         Spanned html;
         // The two-argument fromHtml exists only from API 24, so older devices must use the
         // one-argument form. useLegacyHtml is set in onCreate before any output is written.
@@ -73,7 +73,7 @@ public class WilSignRankGraphActivity extends AppCompatActivity {
         } else {
             html = Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY);
         }
-        outputHandler.append(html);
+        outputView.append(html);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class WilSignRankGraphActivity extends AppCompatActivity {
 
         io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
-        TextView outputHandler;
+        TextView outputView;
 
         // Decided once here and read by every appendOutput call.
         useLegacyHtml = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N;
@@ -146,27 +146,27 @@ public class WilSignRankGraphActivity extends AppCompatActivity {
         pairCount = n;
         nonTiedCount = m;
 
-        outputHandler = (TextView) findViewById(R.id.OUTPUT);
+        outputView = (TextView) findViewById(R.id.OUTPUT);
         // Overwrites the value computed from 20.0f above. A 2.25-inch-wide screen gives 15 and a
         // 4.5-inch one gives 30.
         fScale = (screenRatio / tmp) * 15.0f;
         textSize = fScale;
-        outputHandler.setTextSize(textSize);
-        outputHandler.setText("");
-        outputHandler.append("n (Num of all pairs) = " + n + "\n");
-        outputHandler.append("m ( n - Num of same pairs) = " + m + "\n");
-        outputHandler.append("Wilcoxon Signed-Rank test:\n");
+        outputView.setTextSize(textSize);
+        outputView.setText("");
+        outputView.append("n (Num of all pairs) = " + n + "\n");
+        outputView.append("m ( n - Num of same pairs) = " + m + "\n");
+        outputView.append("Wilcoxon Signed-Rank test:\n");
         String spc8;
         spc8 = "     ";
         // The sig text is indented by these spaces and then goes through appendOutput so its tags
         // are parsed; a plain append would show them as text.
-        outputHandler.append(spc8);
+        outputView.append(spc8);
         appendOutput(sigText);
 
         int guruguruColor;
         guruguruColor = Color.BLACK;
         // Applies to the whole view, including the text already appended above.
-        outputHandler.setTextColor(guruguruColor);
+        outputView.setTextColor(guruguruColor);
         // Called last, once pairCount, both arrays and scale have been set.
         buildChart();
     }

@@ -187,15 +187,15 @@ public class AnovaHelpActivity extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        final float currentXdpi = 2.25f;
+        final float referenceWidth = 2.25f;
         Resources resources = this.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float targetXdpi = metrics.densityDpi;
+        float densityDpi = metrics.densityDpi;
         // Width in pixels over densityDpi, then divided by 2.25. Example: 1080 px at 480 dpi gives
         // 2.25 / 2.25 = 1.0, so 17 sp. 1600 px at 320 dpi gives 5.0 / 2.25 ≈ 2.22, so about 37.8
         // sp.
-        float sclFactor = size.x / targetXdpi;          // scaleFactor
-        sclFactor = sclFactor / currentXdpi;
+        float sclFactor = size.x / densityDpi;          // scaleFactor
+        sclFactor = sclFactor / referenceWidth;
 
         TextView textView = (TextView) findViewById(R.id.textView);
         textView.setTextSize(17.0f * sclFactor);

@@ -129,7 +129,7 @@ public class BinomialTest_1Activity extends AppCompatActivity {
     /***********************************************************************************************
      * Screen width relative to density, used to scale text size for big tablets
      */
-    private float getDensityScale() {
+    private float getScreenWidthInches() {
         WindowManager windowManager = getWindowManager();                               // view of window size
         Display display = windowManager.getDefaultDisplay();                            // get size of window
         android.graphics.Point size = new Point();           // create size instance
@@ -137,9 +137,9 @@ public class BinomialTest_1Activity extends AppCompatActivity {
 
         Resources resources = this.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float targetXdpi = metrics.densityDpi;
+        float densityDpi = metrics.densityDpi;
 
-        return size.x / targetXdpi;
+        return size.x / densityDpi;
     }
 
 
@@ -150,12 +150,12 @@ public class BinomialTest_1Activity extends AppCompatActivity {
      */
     private void scaleTextSizes(){
         getResources().getConfiguration();
-        float density = getDensityScale();          // screen width / densityDpi
+        float density = getScreenWidthInches();          // screen width / densityDpi
 
         // Example: 1080 px / 480 dpi = 2.25, giving density 1.0, so HELP is 17 sp and CALC is 24
         // sp.
-        final float currentXdpi = 2.25f;            // medium resolution
-        density = density / currentXdpi;
+        final float referenceWidth = 2.25f;            // medium resolution
+        density = density / referenceWidth;
 
         // scaleFactor controls font size
         TextView tv = (TextView) findViewById(R.id.btn_HELP);

@@ -551,10 +551,10 @@ public class BonferroActivity extends AppCompatActivity implements View.OnLongCl
         Display currentDisplay = getWindowManager().getDefaultDisplay();
         Point dispSize = new Point();
         currentDisplay.getSize(dispSize);
-        int devicePix = getResources().getDisplayMetrics().densityDpi;
+        int densityDpi = getResources().getDisplayMetrics().densityDpi;
         // The screen width in inches divided by 2.25. A 1080 px wide screen at 480 dpi is 2.25
         // inches, so ratio = 1 and each size below is used as written.
-        float ratio = (float)dispSize.x / (float)devicePix / 2.25f;
+        float ratio = (float)dispSize.x / (float)densityDpi / 2.25f;
 
         //-----------------------------------------------------------
         // BUTTONS

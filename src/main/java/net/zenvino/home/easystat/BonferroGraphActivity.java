@@ -69,8 +69,8 @@ public class BonferroGraphActivity extends AppCompatActivity {
 		disp.getSize(pdisp);
 		int Wi=pdisp.x;
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		float xdpi= (float)Wi / (float)dm.densityDpi;
-		float mag=xdpi/2.25f;
+		float widthInches= (float)Wi / (float)dm.densityDpi;
+		float mag=widthInches/2.25f;
 		textSize=20.0f*mag;
 		// Chart sizes are given for an 800 px wide screen. Example: 1080 px gives 1.35, so 40
 		// becomes 54.

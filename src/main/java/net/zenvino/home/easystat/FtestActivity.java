@@ -291,16 +291,16 @@ public class FtestActivity extends AppCompatActivity implements View.OnLongClick
         Display disp = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         disp.getSize(size);
-        final float height = 2.25f;
+        final float referenceWidth = 2.25f;
         // Screen width in inches: pixel width divided by densityDpi. 2.25 inches is the reference
         // width where the base sizes apply unchanged. Example: 1080 px at 480 dpi is 2.25 in,
         // factor 1.0. 1440 px at 480 dpi is 3.0 in, factor about 1.33, so the Calc label goes from
         // 24 to 32sp.
-        float dpi = (float) size.x / getResources().getDisplayMetrics().densityDpi;
-        float f_size = 20.0f * (dpi / height);              // scale up or down for font size
+        float widthInches = (float) size.x / getResources().getDisplayMetrics().densityDpi;
+        float f_size = 20.0f * (widthInches / referenceWidth);              // scale up or down for font size
 
         TextView tvHelp = (TextView) findViewById(R.id.btn_HELP);
-        f_size = 17.0f * (dpi / height);
+        f_size = 17.0f * (widthInches / referenceWidth);
         tvHelp.setTextSize(f_size);
         Locale locale = Locale.getDefault();
         // Matches only the exact ja_JP locale; a language-only "ja" locale keeps the layout text.
@@ -308,51 +308,51 @@ public class FtestActivity extends AppCompatActivity implements View.OnLongClick
             tvHelp.setText("Help, ヘルプ");
 
         TextView exampleInput = (TextView) findViewById(R.id.btn_EXAMPLE);
-        f_size = 15.0f * (dpi / height);                       // scale up or down for font size
+        f_size = 15.0f * (widthInches / referenceWidth);                       // scale up or down for font size
         exampleInput.setTextSize(f_size);
 
         TextView btn_CALC = (TextView) findViewById(R.id.btn_CALC);
-        f_size = 24.0f * (dpi / height);                       // scale up or down for font size
+        f_size = 24.0f * (widthInches / referenceWidth);                       // scale up or down for font size
         btn_CALC.setTextSize(f_size);
 
         TextView btn_CLEAR = (TextView) findViewById(R.id.btn_CLEAR);
-        f_size = 20.0f * (dpi / height);                       // scale up or down for font size
+        f_size = 20.0f * (widthInches / referenceWidth);                       // scale up or down for font size
         btn_CLEAR.setTextSize(f_size);
 
         TextView btn_COPY = (TextView) findViewById(R.id.btn_COPY);
-        f_size = 14.0f * (dpi / height);                       // scale up or down for font size
+        f_size = 14.0f * (widthInches / referenceWidth);                       // scale up or down for font size
         btn_COPY.setTextSize(f_size);
 
         TextView btn_GRAPH = (TextView) findViewById(R.id.btn_GRAPH);
-        f_size = 14.0f * (dpi / height);                       // scale up or down for font size
+        f_size = 14.0f * (widthInches / referenceWidth);                       // scale up or down for font size
         btn_GRAPH.setTextSize(f_size);
 
         TextView btn_SHARE = (TextView) findViewById(R.id.btn_SHARE);
-        f_size = 15.0f * (dpi / height);                       // scale up or down for font size
+        f_size = 15.0f * (widthInches / referenceWidth);                       // scale up or down for font size
         btn_SHARE.setTextSize(f_size);
 
         TextView txt_A = (TextView) findViewById(R.id.txView_INPUT_A);
-        f_size = 17.0f * (dpi / height);
+        f_size = 17.0f * (widthInches / referenceWidth);
         txt_A.setTextSize(f_size);
 
         TextView txt_B = (TextView) findViewById(R.id.txView_INPUT_B);
-        f_size = 17.0f * (dpi / height);
+        f_size = 17.0f * (widthInches / referenceWidth);
         txt_B.setTextSize(f_size);
 
         EditText edt_A = (EditText) findViewById(R.id.edTxt_INPUT_A);
-        f_size = 17.0f * (dpi / height);
+        f_size = 17.0f * (widthInches / referenceWidth);
         edt_A.setTextSize(f_size);
 
         EditText edt_B = (EditText) findViewById(R.id.edTxt_INPUT_B);
-        f_size = 17.0f * (dpi / height);
+        f_size = 17.0f * (widthInches / referenceWidth);
         edt_B.setTextSize(f_size);
 
         TextView txt_OUTPUT = (TextView) findViewById(R.id.txView_OUTPUT);
-        f_size = 17.0f * (dpi / height);
+        f_size = 17.0f * (widthInches / referenceWidth);
         txt_OUTPUT.setTextSize(f_size);
 
         EditText edt_OUTPUT = (EditText) findViewById(R.id.edTxt_OUTPUT);
-        f_size = 17.0f * (dpi / height);
+        f_size = 17.0f * (widthInches / referenceWidth);
         edt_OUTPUT.setTextSize(f_size);
     }
 

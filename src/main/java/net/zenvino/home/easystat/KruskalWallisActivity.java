@@ -301,10 +301,10 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
 
         WindowManager wm = getWindowManager();
         Display disp = wm.getDefaultDisplay();
-        Point sizeDp = new Point();
-        disp.getSize(sizeDp);
+        Point size = new Point();
+        disp.getSize(size);
         // getSize returns pixels, so pixels / dpi gives the screen width in inches.
-        float s = (float) sizeDp.x / getResources().getDisplayMetrics().densityDpi;//横幅(inch)
+        float s = (float) size.x / getResources().getDisplayMetrics().densityDpi;//横幅(inch)
         // Base font sizes assume a 2.25-inch-wide screen. For example, a 4.5-inch-wide screen
         // doubles them.
         float scale = s / 2.25F;

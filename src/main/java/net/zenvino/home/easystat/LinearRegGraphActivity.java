@@ -133,7 +133,7 @@ public class LinearRegGraphActivity extends AppCompatActivity {
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) { float DensityDPI;
+    protected void onCreate(Bundle savedInstanceState) { float textScale;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.linear_reg_graph);
         Fabric.with(this, new Crashlytics());
@@ -158,8 +158,8 @@ public class LinearRegGraphActivity extends AppCompatActivity {
         Point pt = new Point();
         d.getSize(pt);
         int width = pt.x;
-        DensityDPI = getResources().getDisplayMetrics().densityDpi;
-        DensityDPI = width / DensityDPI; DensityDPI = DensityDPI / 2.25f;
+        textScale = getResources().getDisplayMetrics().densityDpi;
+        textScale = width / textScale; textScale = textScale / 2.25f;
         //--------------------- Canvas Scale Factor -------
         scale = (float) width / 800f;
 
@@ -175,7 +175,7 @@ public class LinearRegGraphActivity extends AppCompatActivity {
         decorSimbols.setDecimalSeparator('.');
         DecimalFormat myFormatter = new DecimalFormat(pattern, decorSimbols);
         TextView textView = (TextView) findViewById(R.id.OUTPUT);
-        textView.setTextSize(textsize = 16f * DensityDPI);
+        textView.setTextSize(textsize = 16f * textScale);
 
         textView.append("----------------------------------------------------------------" + nwl);
         textView.append("n = " + n + nwl);

@@ -49,7 +49,7 @@ public class Main2ActivityNonpara extends AppCompatActivity {
         String title = getString(R.string.app_name);
         setTitle(title);
 
-        float dp_width;
+        float widthInches;
         float scale_main;
         float scale_txt;
 
@@ -60,9 +60,9 @@ public class Main2ActivityNonpara extends AppCompatActivity {
         disp.getSize(size);
         // Dividing pixels by dots per inch gives the screen width in inches, e.g. 1080 px / 480
         // dpi = 2.25.
-        dp_width = (float)size.x / getResources().getDisplayMetrics().densityDpi;
+        widthInches = (float)size.x / getResources().getDisplayMetrics().densityDpi;
         // Scale the base font size of 16 by the screen width in inches
-        scale_main = dp_width;
+        scale_main = widthInches;
         // A screen 2.25 inches wide gets exactly the base size of 16; 1440 px at 480 dpi (3.0 in)
         // gives 3.0 / 2.25 * 16 ≈ 21.3.
         scale_main /= 2.25f;

@@ -265,10 +265,10 @@ public class MeanSemGraphActivity extends AppCompatActivity
 		Point size = new Point();
 		display.getSize(size);
 		int width = size.x;
-		float realWidth = getResources().getDisplayMetrics().densityDpi;
+		float densityDpi = getResources().getDisplayMetrics().densityDpi;
 		// width / densityDpi is the screen width in inches; 1080 px at 480 dpi gives 2.25 in, so
 		// textSize is 20.
-		textSize = width / realWidth / 2.25f * 20;
+		textSize = width / densityDpi / 2.25f * 20;
 		// Sizes scale against an 800 px width: at 1080 px scale is 1.35 and the error-bar lines
 		// are about 8 px.
 		scale = width / 800f;
@@ -296,7 +296,7 @@ public class MeanSemGraphActivity extends AppCompatActivity
          */
 		TextView outputTV = (TextView) findViewById(R.id.OUTPUT);
 		// Output text uses 15 instead of 20 and overwrites textSize.
-		outputTV.setTextSize(textSize = width / realWidth / 2.25f * 15);
+		outputTV.setTextSize(textSize = width / densityDpi / 2.25f * 15);
 		outputTV.setText("");        outputTV.append("n = " + sampleSize + "\n" + "mean = " + (float) mean + "\n");
 		outputTV.append("SEM = " + (float) sem + "\n");
 		message = "SD<sub><small>(n)</sub></small> = " + (float) sdN;

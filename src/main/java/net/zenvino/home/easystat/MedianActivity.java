@@ -83,10 +83,10 @@ public class MedianActivity extends AppCompatActivity {
         Point size = new Point();
         disp.getSize(size);
         int widthPx = size.x;
-        float scaledDensityDpi =
+        float densityDpi =
                 getResources().getDisplayMetrics().densityDpi;
         // Pixels over dpi gives the width in inches: 1080 px at 480 dpi gives 2.25.
-        float width = widthPx / scaledDensityDpi;  // dp
+        float width = widthPx / densityDpi;  // inches
 
         if( config.orientation == Configuration.ORIENTATION_LANDSCAPE ) {
             // In landscape, 1920 px at 480 dpi gives 4, then 2. Without halving, turning the

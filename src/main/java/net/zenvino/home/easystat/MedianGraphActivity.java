@@ -266,9 +266,9 @@ public class MedianGraphActivity extends AppCompatActivity {
         Point size = new Point();
         disp.getSize( size );
         int widthPx = size.x ;
-        float scaledDensityDpi =
+        float densityDpi =
                 getResources().getDisplayMetrics().densityDpi;
-        float width = widthPx / scaledDensityDpi ;  // dp
+        float width = widthPx / densityDpi ;  // inches
 
         // The width in inches divided by 2.25: 1080 px at 480 dpi gives 1.0.
         width = width / 2.25f ;

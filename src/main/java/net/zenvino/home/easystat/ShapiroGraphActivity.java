@@ -145,7 +145,7 @@ String title;
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) { float DensityDPI;
+    protected void onCreate(Bundle savedInstanceState) { float textScale;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shapiro_graph);
         Fabric.with(this, new Crashlytics());
@@ -184,11 +184,11 @@ String title;
         // hdpi	    240	        480x800 pixels
         // xhdpi	320	        640x960 pixels
         // xxhdpi	480 		960x1600 pixels
-        DensityDPI = getResources().getDisplayMetrics().densityDpi;
+        textScale = getResources().getDisplayMetrics().densityDpi;
         // Width in pixels divided by dpi gives the width in inches, which is then divided by 2.25.
         // For example, 1080 px at 480 dpi is 2.25 in, giving a factor of 1.0 and a text size of
         // 20.
-        DensityDPI = width / DensityDPI; DensityDPI = DensityDPI / 2.25f; textsize = 20f * DensityDPI;
+        textScale = width / textScale; textScale = textScale / 2.25f; textsize = 20f * textScale;
         //--------------------- Canvas Scale Factor -------
         scale = (float) width / 800f;
 
@@ -212,7 +212,7 @@ String title;
         DecimalFormat myFormatter   = new DecimalFormat(pattern, decorSimbols);
         TextView textView = (TextView) findViewById(R.id.OUTPUT);
         // Replaces the textsize computed above with 16 times the same density factor.
-        textView.setTextSize( textsize = 16f * DensityDPI );
+        textView.setTextSize( textsize = 16f * textScale );
 
 
         textView.append("----------------------------------------------------------------" + nwl);

@@ -128,7 +128,7 @@ public class ShapiroHelpActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.textView)).append(IS_LEGACY ? Html.fromHtml(text) : Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
     }
     @Override
-    protected void onCreate(Bundle savedInstanceState) { float DensityDPI;
+    protected void onCreate(Bundle savedInstanceState) { float textScale;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shapiro_help);
         Fabric.with(this, new Crashlytics());
@@ -151,15 +151,15 @@ public class ShapiroHelpActivity extends AppCompatActivity {
         // hdpi	    240	        480x800 pixels
         // xhdpi	320	        640x960 pixels
         // xxhdpi	480 		960x1600 pixels
-        DensityDPI = getResources().getDisplayMetrics().densityDpi;
+        textScale = getResources().getDisplayMetrics().densityDpi;
         // Screen width in inches divided by 2.25. For example, 720 px at 320 dpi is 2.25 in,
         // giving a factor of 1.0 and a text size of 17.
-        DensityDPI = width / DensityDPI; DensityDPI = DensityDPI / 2.25f;
+        textScale = width / textScale; textScale = textScale / 2.25f;
         //------------------ set text size
          TextView textView = (TextView) findViewById(R.id.textView);
 
         // setTextSize with a single argument takes sp units.
-        textView.setTextSize( 17.0f * DensityDPI );
+        textView.setTextSize( 17.0f * textScale );
 
         Locale locale = Locale.getDefault();
         String title = getString(R.string.shapiro);

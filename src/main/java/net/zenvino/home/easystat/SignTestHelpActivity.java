@@ -146,13 +146,12 @@ public class SignTestHelpActivity extends AppCompatActivity {
         // densityDpi is an int. Holding it in a float makes the width division fractional, so
         // sub-inch values are not truncated.
         float dpi = getResources().getDisplayMetrics().densityDpi;
-        // Despite the name, this is the screen width in inches. For example, 1080 px across at 480
-        // dpi gives 2.25.
-        float diagonalPixels = (float) size.x / dpi;
+        // This is the screen width in inches. For example, 1080 px across at 480 dpi gives 2.25.
+        float widthInches = (float) size.x / dpi;
 
         // 2.25 inches is the reference width, where the scale is 1. A 4.5-inch-wide screen gives
         // 2.0, which doubles the text size.
-        float textScale = diagonalPixels / 2.25f;
+        float textScale = widthInches / 2.25f;
         // This is the same view the show methods fill, so the size set here applies to all help
         // text.
         TextView tv1 = (TextView) findViewById(R.id.textView);

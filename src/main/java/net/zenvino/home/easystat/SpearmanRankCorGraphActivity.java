@@ -137,7 +137,7 @@ String title;
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) { float DensityDPI;
+    protected void onCreate(Bundle savedInstanceState) { float textScale;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.spearman_rank_cor_graph);
         Fabric.with(this, new Crashlytics());
@@ -164,9 +164,9 @@ String title;
         Point p = new Point();
         d.getSize(p);
         int width = p.x;
-        DensityDPI = getResources().getDisplayMetrics().densityDpi;
+        textScale = getResources().getDisplayMetrics().densityDpi;
         // Width in pixels divided by dpi gives the width in inches, which is then divided by 2.25.
-        DensityDPI = width / DensityDPI; DensityDPI = DensityDPI / 2.25f; textsize = 20f * DensityDPI;
+        textScale = width / textScale; textScale = textScale / 2.25f; textsize = 20f * textScale;
         //--------------------- Canvas Scale Factor -------
         scale = (float) width / 800f;
 
@@ -183,7 +183,7 @@ String title;
         decorSimbols.setDecimalSeparator('.');
         DecimalFormat myFormatter   = new DecimalFormat(pattern, decorSimbols);
         TextView textView = (TextView) findViewById(R.id.OUTPUT);
-        textView.setTextSize( textsize = 16f * DensityDPI );
+        textView.setTextSize( textsize = 16f * textScale );
 
 
         textView.append("----------------------------------------------------------------" + nwl);

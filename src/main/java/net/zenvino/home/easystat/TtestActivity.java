@@ -639,8 +639,8 @@ public class TtestActivity extends AppCompatActivity implements View.OnLongClick
         // 1080 px at 480 dpi is 2.25 in, giving scale 1.0. 1440 px at 560 dpi gives about 2.57 /
         // 2.25 ≈ 1.14.
         float scale = (float)(size.x) / (float)getResources().getDisplayMetrics().densityDpi;
-        float radioScale = (float)2.25;
-        scale = scale / radioScale;
+        float referenceWidth = (float)2.25;
+        scale = scale / referenceWidth;
 
         TextView btn_HELP = (TextView) findViewById(R.id.btn_HELP);       btn_HELP.setTextSize(17*scale);
         if(Locale.getDefault().equals(Locale.JAPAN)) {btn_HELP.setText("Help, ヘルプ");}

@@ -689,10 +689,10 @@ public class WilSignRankActivity extends AppCompatActivity {
         // displayMetricsクラスを取得
         DisplayMetrics metrics = this.getResources().getDisplayMetrics();
 
-        float ratio = metrics.densityDpi * 1f;
+        float densityDpi = metrics.densityDpi * 1f;
 
         //画面Widthを densityDpi で割る
-        float rate = size.x / ratio / 2.25f;
+        float rate = size.x / densityDpi / 2.25f;
 
         float h = rate * 20; // CLEARボタン文字汎用サイズ
         float i = rate * 17; // HELPボタン文字汎用サイズ

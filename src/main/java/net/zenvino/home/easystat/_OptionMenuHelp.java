@@ -101,10 +101,10 @@ public class _OptionMenuHelp
         disp.getSize(size);
         int width = size.x;
         // Resize
-        float divert = 2.25f;
+        float referenceWidth = 2.25f;
         // Width in inches divided by 2.25 and then scaled by 17 sp. For example, 1080 px at 480
         // dpi is 2.25 in, giving 17. 1440 px at 560 dpi gives about 19.4.
-        textSize = ((float) width / getResources().getDisplayMetrics().densityDpi) / divert * 17;
+        textSize = ((float) width / getResources().getDisplayMetrics().densityDpi) / referenceWidth * 17;
 
         setTitle("Main HELP");
         // Must stay last, after legacyHtml, versionName and textSize are set.

@@ -747,10 +747,10 @@ public class AnovaActivity extends AppCompatActivity implements View.OnLongClick
         String eventName = getString(R.string.fb_anova);
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
-        String accessAllow = getString(R.string.fb_opt);
+        String fb_opt = getString(R.string.fb_opt);
         // The event is always logged; the fb_opt string only decides whether the screen name
         // parameter is attached.
-        if (accessAllow.equals("true")){
+        if (fb_opt.equals("true")){
             bundle.putString("screen name", "LoginActivity");       //send the data LoginActivity
         }
         mFirebaseAnalytics.logEvent(eventName, bundle);

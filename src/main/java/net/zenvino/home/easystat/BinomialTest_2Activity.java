@@ -519,11 +519,11 @@ public class BinomialTest_2Activity extends AppCompatActivity {
         // Obtain the FirebaseAnalytics instance.
         final String EVENT_NAME = getString(R.string.fb_binomial_test_2);
         final FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        String opt = getString(R.string.fb_opt);
+        String fb_opt = getString(R.string.fb_opt);
         Bundle bundle = new Bundle();
         // The screen-name parameter is added only when the fb_opt resource reads "true". Otherwise
         // the event is logged with an empty bundle.
-        if(opt.equals("true")) {
+        if(fb_opt.equals("true")) {
             bundle.putString("screen name","LoginActivity");
         }
         firebaseAnalytics.logEvent(EVENT_NAME,bundle);  //ログ出力

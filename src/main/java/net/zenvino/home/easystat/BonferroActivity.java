@@ -337,8 +337,8 @@ public class BonferroActivity extends AppCompatActivity implements View.OnLongCl
         String eventTitle = getString(R.string.fb_bonferro);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
-        String optionAction = getString(R.string.fb_opt);
-        if (optionAction.equals("true")) {
+        String fb_opt = getString(R.string.fb_opt);
+        if (fb_opt.equals("true")) {
             bundle.putString("screen name", "LoginActivity");
         }
         firebaseAnalytics.logEvent(eventTitle, bundle);
@@ -352,9 +352,9 @@ public class BonferroActivity extends AppCompatActivity implements View.OnLongCl
         // Long tap: all clear
         //----------------------------------------------------------------------------
         // Addition of a long-tap listener to Button
-        Button bt0 =(Button)findViewById(R.id.btn_CLEAR);
+        Button btnClear =(Button)findViewById(R.id.btn_CLEAR);
         // The activity itself is the long-click handler, so a long tap on Clear runs onLongClick.
-        bt0.setOnLongClickListener(this);
+        btnClear.setOnLongClickListener(this);
 
         //----------------------------------------------------------------------------
         // Title for output window

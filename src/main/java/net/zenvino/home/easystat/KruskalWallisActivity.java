@@ -123,9 +123,9 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
         String name = getString(R.string.fb_kruskal_wallis);
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle data = new Bundle();
-        String str = getString(R.string.fb_opt);
+        String fb_opt = getString(R.string.fb_opt);
         // The screen name is attached only when the fb_opt string resource is "true".
-        if (str.equals("true")) {
+        if (fb_opt.equals("true")) {
             data.putString("screen name", "LoginActivity");
         }
         mFirebaseAnalytics.logEvent(name, data);

@@ -249,10 +249,10 @@ public class LeveneTestActivity extends AppCompatActivity implements View.OnLong
         String event = getString(R.string.fb_levene_test);
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
-        String fb = getString(R.string.fb_opt);
+        String fb_opt = getString(R.string.fb_opt);
         // The screen-name parameter is added only when the fb_opt resource is the literal "true".
         // The event itself is logged either way.
-        if (fb.equals("true")) {
+        if (fb_opt.equals("true")) {
             bundle.putString("screen name", "LoginActivity");
         }
         mFirebaseAnalytics.logEvent(event, bundle);

@@ -39,7 +39,7 @@ public class LinearRegGraphActivity extends AppCompatActivity {
     DecimalFormatSymbols decorSimbols = new DecimalFormatSymbols(Locale.getDefault());
     String nwl = String.valueOf('\n');
     /**
-     * onCreate replaces these defaults with the Intent values before MLine runs.
+     * onCreate replaces these defaults with the Intent values before drawChart runs.
      */
     int n = 100;  double[] Xdatas = new double[n]; double[] Ydatas = new double[n];
     double a, b, r, p;
@@ -48,7 +48,7 @@ public class LinearRegGraphActivity extends AppCompatActivity {
      * Builds the scatter chart with the regression line and puts it into R.id.chart. It needs n,
      * Xdatas, Ydatas, a, b and scale to be set already, which onCreate does.
      */
-    private void MLine() {
+    private void drawChart() {
         double w_1, w_2;
 
         double X_min = _StatMethod.minValue(n, Xdatas);
@@ -191,7 +191,7 @@ public class LinearRegGraphActivity extends AppCompatActivity {
         }
         textView.setTextColor(Color.BLACK);
         // Runs last because it depends on n, the arrays and scale set above.
-        MLine();
+        drawChart();
     }
 
 

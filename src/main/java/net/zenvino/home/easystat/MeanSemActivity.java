@@ -391,16 +391,16 @@ public class MeanSemActivity  extends AppCompatActivity
 
         outputView.append(newline);
 
-        String  sdin3Steps = "          (Excel: STDEV.P function)" + newline;
+        String  excelNote = "          (Excel: STDEV.P function)" + newline;
         H3 = "SD<sub><small>(n)</sub></small> = " + (float)sdPopulation  + "<BR>";
         outputView.append("   ");
         appendHtmlOutput(H3);
-        outputView.append(sdin3Steps);
+        outputView.append(excelNote);
 
-        sdin3Steps = "          (Excel: STDEV function)" + newline;
+        excelNote = "          (Excel: STDEV function)" + newline;
         H3 = "SD<sub><small>(n-1)</sub></small> = " + (float)sdSample + "<BR>";
         outputView.append("   "); appendHtmlOutput(H3);
-        outputView.append(sdin3Steps);
+        outputView.append(excelNote);
 
         outputView.append(newline);
         outputView.append("   %CV = " + (float)cvTrue + newline);
@@ -419,26 +419,25 @@ public class MeanSemActivity  extends AppCompatActivity
         //
         //   * ./files/***.txt
         String fNameINPUT = getString(R.string.mean_file) + "_inp.txt";
-        // From here to the end of the method the local String named data hides the double[] field
-        // data, so the sample array can only be reached as this.data. The three files are written
-        // only after the output text is complete, so _out.txt holds the full report.
-        String data = parsedString;
+        // The three files are written only after the output text is complete, so _out.txt holds
+        // the full report.
+        String fileText = parsedString;
         FileOutputStream  fileOutputStream = null;
 
         try {
             fileOutputStream = openFileOutput(fNameINPUT, MODE_PRIVATE);
-            try { fileOutputStream.write( data.getBytes() ); } finally { fileOutputStream.close(); }
+            try { fileOutputStream.write( fileText.getBytes() ); } finally { fileOutputStream.close(); }
         }
         catch (FileNotFoundException e) {e.printStackTrace();}
         catch (IOException e) {e.printStackTrace();}
 
         String fNameOUTPUT = getString(R.string.mean_file) + "_out.txt";
         TextView outputTXtV = (TextView)findViewById(R.id.edTxt_OUTPUT);
-        data = outputTXtV.getText().toString();
+        fileText = outputTXtV.getText().toString();
 
         try {
             fileOutputStream = openFileOutput(fNameOUTPUT, MODE_PRIVATE);
-            try { fileOutputStream.write( data.getBytes() ); } finally { fileOutputStream.close(); }
+            try { fileOutputStream.write( fileText.getBytes() ); } finally { fileOutputStream.close(); }
         }
         catch (FileNotFoundException e) {e.printStackTrace();}
         catch (IOException e) {e.printStackTrace();}
@@ -446,11 +445,11 @@ public class MeanSemActivity  extends AppCompatActivity
 
 
         String  fileNameDT = getString(R.string.mean_file) + "_DT.txt";
-        data = calcDate;
+        fileText = calcDate;
 
         try {
             fileOutputStream = openFileOutput(fileNameDT, MODE_PRIVATE);
-            try { fileOutputStream.write( data.getBytes() ); } finally { fileOutputStream.close(); }
+            try { fileOutputStream.write( fileText.getBytes() ); } finally { fileOutputStream.close(); }
         } catch (FileNotFoundException e) {e.printStackTrace();}
         catch (IOException e) {e.printStackTrace();}
 
@@ -585,10 +584,10 @@ public class MeanSemActivity  extends AppCompatActivity
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         Bundle params = new Bundle();
-        String fb2 = getString(R.string.fb_opt);
+        String fb_opt = getString(R.string.fb_opt);
         // The screen-name parameter is attached only when the fb_opt resource is the string
         // "true". Otherwise the event is logged with an empty bundle.
-        if (fb2.equals("true")) {
+        if (fb_opt.equals("true")) {
             params.putString("screen name", "LoginActivity");
         }
         mFirebaseAnalytics.logEvent(fb1, params);

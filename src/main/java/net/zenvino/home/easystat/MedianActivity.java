@@ -141,8 +141,8 @@ public class MedianActivity extends AppCompatActivity {
      */
     public void btn_EXAMPLE_onClick(View view) {
         TextView editText = (TextView)findViewById( R.id.edTxt_INPUT );
-        String hist = "5\n"+ "4\n"+ "1  2  3" ;
-        editText.setText(hist ) ;
+        String exampleData = "5\n"+ "4\n"+ "1  2  3" ;
+        editText.setText(exampleData ) ;
         editText = (TextView)findViewById( R.id.edTxt_OUTPUT );
         editText.setText( " " ) ;
         needsCalc = true ;

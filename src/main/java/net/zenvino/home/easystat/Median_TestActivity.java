@@ -762,10 +762,10 @@ public class Median_TestActivity
         display.getSize(size);
         // Width in pixels divided by dpi gives the width in inches, scaled by 2.25f. For example,
         // 1080 px at 480 dpi gives 2.25 in, so coef is 1 and mid stays 17.
-        int App_XY = size.x ;
+        int widthPx = size.x ;
 
         // Modify by the display size
-        float coef = (float) App_XY / getResources().getDisplayMetrics().densityDpi / 2.25f;
+        float coef = (float) widthPx / getResources().getDisplayMetrics().densityDpi / 2.25f;
 
         //font size
         float serif = 20 * coef;

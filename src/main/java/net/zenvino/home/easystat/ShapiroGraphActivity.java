@@ -44,7 +44,7 @@ String title;
  DecimalFormatSymbols decorSimbols = new DecimalFormatSymbols(Locale.getDefault());
  String nwl = String.valueOf('\n');
  /**
-  * onCreate replaces these defaults with the Intent values before MLine runs.
+  * onCreate replaces these defaults with the Intent values before drawChart runs.
   */
  int n = 100;  double[] Xdatas = new double[n]; double[] Ydatas = new double[n];
 
@@ -52,7 +52,7 @@ String title;
      * Builds the scatter chart and puts it into R.id.chart. It needs n, Xdatas, Ydatas and scale
      * to be set already, which onCreate does.
      */
-    private void MLine() {
+    private void drawChart() {
         double w_1, w_2;
 
         double X_min = _StatMethod.minValue(n, Xdatas);
@@ -193,7 +193,7 @@ String title;
         scale = (float) width / 800f;
 
         Intent intent = getIntent();
-        // The arrays are null if these extras are missing, and MLine then fails. n falls back to
+        // The arrays are null if these extras are missing, and drawChart then fails. n falls back to
         // 10 when absent.
         Xdatas = intent.getDoubleArrayExtra("xData");
         Ydatas = intent.getDoubleArrayExtra("yData");
@@ -228,7 +228,7 @@ String title;
         textView.append("     p = " +  myFormatter.format(p_value));
         textView.setTextColor(Color.BLACK);
         // Runs last because it depends on n, the arrays and scale set above.
-        MLine();
+        drawChart();
     }
 
 

@@ -44,7 +44,7 @@ String title;
  DecimalFormatSymbols decorSimbols = new DecimalFormatSymbols(Locale.getDefault());
  String nwl = String.valueOf('\n');
  /**
-  * onCreate replaces these defaults with the Intent values (ranks at 1..n) before MLine runs.
+  * onCreate replaces these defaults with the Intent values (ranks at 1..n) before drawChart runs.
   */
  int n = 100;  double[] Xdatas = new double[n + 1]; double[] Ydatas = new double[n + 1];
 
@@ -52,7 +52,7 @@ String title;
      * Builds the scatter chart of the ranks and puts it into R.id.chart. It needs n, Xdatas,
      * Ydatas and scale to be set already, which onCreate does.
      */
-    private void MLine() {
+    private void drawChart() {
         double w_1, w_2;
 
         double X_min = _StatMethod.minValue(n, Xdatas);
@@ -203,7 +203,7 @@ String title;
         }
         textView.setTextColor(Color.BLACK);
         // Runs last because it depends on n, the arrays and scale set above.
-        MLine();
+        drawChart();
     }
 
 

@@ -393,10 +393,10 @@ public class TwoSampPropActivity extends AppCompatActivity {
         if( toastView instanceof ViewGroup){
             ViewGroup viewGroup = (ViewGroup)toastView;
             for( int i = 0; i<viewGroup.getChildCount(); i++){
-                View const_view = viewGroup.getChildAt(i);
-                if(const_view instanceof TextView) {
-                    ((TextView)const_view).setTextColor(Color.BLUE);
-                    ((TextView)const_view).setTextSize(18);
+                View child = viewGroup.getChildAt(i);
+                if(child instanceof TextView) {
+                    ((TextView)child).setTextColor(Color.BLUE);
+                    ((TextView)child).setTextSize(18);
                 }
             }
         }

@@ -89,8 +89,8 @@ public class UtestActivity extends AppCompatActivity implements View.OnLongClick
         String event = getString(R.string.fb_u_test);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle b = new Bundle();
-        String crit = getString(R.string.fb_opt);
-        if (crit.equals("true")) { b.putString("screen name","LoginActivity"); }
+        String fb_opt = getString(R.string.fb_opt);
+        if (fb_opt.equals("true")) { b.putString("screen name","LoginActivity"); }
         firebaseAnalytics.logEvent(event, b);
         //---\Firebase Analytics---
 

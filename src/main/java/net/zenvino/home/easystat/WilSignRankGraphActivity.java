@@ -156,17 +156,17 @@ public class WilSignRankGraphActivity extends AppCompatActivity {
         outputView.append("n (Num of all pairs) = " + n + "\n");
         outputView.append("m ( n - Num of same pairs) = " + m + "\n");
         outputView.append("Wilcoxon Signed-Rank test:\n");
-        String spc8;
-        spc8 = "     ";
+        String indent;
+        indent = "     ";
         // The sig text is indented by these spaces and then goes through appendOutput so its tags
         // are parsed; a plain append would show them as text.
-        outputView.append(spc8);
+        outputView.append(indent);
         appendOutput(sigText);
 
-        int guruguruColor;
-        guruguruColor = Color.BLACK;
+        int textColor;
+        textColor = Color.BLACK;
         // Applies to the whole view, including the text already appended above.
-        outputView.setTextColor(guruguruColor);
+        outputView.setTextColor(textColor);
         // Called last, once pairCount, both arrays and scale have been set.
         buildChart();
     }

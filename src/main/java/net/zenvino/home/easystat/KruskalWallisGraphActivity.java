@@ -88,7 +88,7 @@ public class KruskalWallisGraphActivity extends AppCompatActivity {
         d_2 zero = new d_2("zero");
         // Horizontal padding is the x span divided by g. Positions 1 to 4 with g = 4 give 0.75, so
         // the baseline and x axis run from 0.25 to 4.75.
-        double ztmp =  Math.abs(maxXValue - minXValue) / (double) g *10 / 10;
+        double ztmp =  Math.abs(maxXValue - minXValue) / (double) g;
         zero.a(minXValue - ztmp, 0);
         zero.a(maxXValue + ztmp, 0);
         d.a.g.c_2 dataset = new d.a.g.c_2();

@@ -214,12 +214,11 @@ public class LeveneTestGraphActivity extends AppCompatActivity {
         sDSeries4.a(4.2, mean_Y[4] + SDn[4]);
 
         // Y=0の描画用XY座標設定
-        d_2 blankSeries = new d_2("zero");
-        // The *10/10 has no effect. With min 1, max 4 and 4 groups, zeroX is 0.75, so the zero
-        // line runs from 0.25 to 4.75.
-        double zeroX = (Math.abs(maxX_Axis - minX_Axis)) / (double) noGroups * 10d/ 10d;
-        blankSeries.a(minX_Axis - zeroX, 0);
-        blankSeries.a(maxX_Axis + zeroX, 0);
+        d_2 zero = new d_2("zero");
+        // With min 1, max 4 and 4 groups, zeroX is 0.75, so the zero line runs from 0.25 to 4.75.
+        double zeroX = (Math.abs(maxX_Axis - minX_Axis)) / (double) noGroups;
+        zero.a(minX_Axis - zeroX, 0);
+        zero.a(maxX_Axis + zeroX, 0);
 
         // 描画用XY座標群に必要な線を格納
         d.a.g.c_2 dataset = new d.a.g.c_2();
@@ -232,7 +231,7 @@ public class LeveneTestGraphActivity extends AppCompatActivity {
         dataset.a(sDSeries2);
         dataset.a(sDSeries3);
         dataset.a(sDSeries4);
-        dataset.a(blankSeries);
+        dataset.a(zero);
 
 
         // 平均の線スタイル設定

@@ -906,9 +906,9 @@ public class FtestActivity extends AppCompatActivity implements View.OnLongClick
      * Appends one HTML fragment to the output field. The <BR> inside a fragment supplies the line
      * break, so no newline is appended after it.
      */
-    private void _appendHtml(String lastLabel) {
+    private void _appendHtml(String html) {
         TextView output = (TextView) findViewById(R.id.edTxt_OUTPUT);
-        output.append(useLegacyHtml ? Html.fromHtml(lastLabel) : Html.fromHtml(lastLabel, Html.FROM_HTML_MODE_LEGACY));
+        output.append(useLegacyHtml ? Html.fromHtml(html) : Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
     }
 
 }

@@ -918,7 +918,7 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
         txView.append(newline);
     }//appendBonferroniResults
 
-    private void appendComparisons(int parameter, double t1rank, int m) {
+    private void appendComparisons(int firstGroupLimit, double t1rank, int m) {
         TextView txView = findViewById(R.id.edTxt_OUTPUT);//結果の表示エリア
         DecimalFormatSymbols dformat = new DecimalFormatSymbols(Locale.getDefault());
         dformat.setDecimalSeparator('.');
@@ -927,9 +927,9 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
         double t_rank;
         int k;
 
-        // With parameter 2 only i = 1 runs, so A is compared with each other group. With parameter
-        // = validGroups every pair i<j is compared.
-        for (int i = 1; i <= parameter - 1; i++) {
+        // With firstGroupLimit 2 only i = 1 runs, so A is compared with each other group. With
+        // firstGroupLimit = validGroups every pair i<j is compared.
+        for (int i = 1; i <= firstGroupLimit - 1; i++) {
             k = i + 1;
             for (int j = k; j <= validGroups; j++) {
                 // Standard error of a mean-rank difference: sqrt(N(N+1)/12 · (1/ni + 1/nj) · c).

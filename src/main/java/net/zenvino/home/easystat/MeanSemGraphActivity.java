@@ -150,21 +150,21 @@ public class MeanSemGraphActivity extends AppCompatActivity
 		d.a.h.c_2 zDataR1 = new e();
 		zDataR1.a(Color.parseColor("#158aea"));
 
-		e ydpiR2 = new e();
-		ydpiR2.a(Color.RED);
-		ydpiR2.a(6 * scale);
+		e semRenderer = new e();
+		semRenderer.a(Color.RED);
+		semRenderer.a(6 * scale);
 
-		e zpiR3 = new e();
-		zpiR3.a(Color.DKGRAY);
-		zpiR3.a(6 * scale);
+		e sdRenderer = new e();
+		sdRenderer.a(Color.DKGRAY);
+		sdRenderer.a(6 * scale);
 
-		e zdpiR2 = new e();
-		zdpiR2.a(Color.DKGRAY);
-		zdpiR2.a(6 * scale);
+		e zSdRenderer = new e();
+		zSdRenderer.a(Color.DKGRAY);
+		zSdRenderer.a(6 * scale);
 
-		e zeroDPI = new e();
-		zeroDPI.a(Color.BLACK);
-		zeroDPI.a(2 * scale);
+		e zeroRenderer = new e();
+		zeroRenderer.a(Color.BLACK);
+		zeroRenderer.a(2 * scale);
 
 		/*
 		[color=#110000ff][size=5][b]Вид и размещение графика[/b][/size][/color]
@@ -213,10 +213,10 @@ public class MeanSemGraphActivity extends AppCompatActivity
 
 		multiRenderer.a(dataR1);
 		multiRenderer.a(zDataR1);
-		multiRenderer.a(ydpiR2);
-		multiRenderer.a(zpiR3);
-		multiRenderer.a(zdpiR2);
-		multiRenderer.a(zeroDPI);
+		multiRenderer.a(semRenderer);
+		multiRenderer.a(sdRenderer);
+		multiRenderer.a(zSdRenderer);
+		multiRenderer.a(zeroRenderer);
 
 
 		/*

@@ -739,7 +739,6 @@ public class AnovaActivity extends AppCompatActivity implements View.OnLongClick
         decimalSymbols.setDecimalSeparator('.');
 
         // Close software keyboard until a user tap the EditText.
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // The software keyboard scrolls the data
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);    // Scroll data.

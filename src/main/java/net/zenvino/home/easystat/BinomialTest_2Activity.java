@@ -536,7 +536,6 @@ public class BinomialTest_2Activity extends AppCompatActivity {
         btnGraph.setVisibility(View.INVISIBLE);
 
         //    Stop auto show virtual keyboard
-        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         EditText edTxt_IN;

@@ -327,7 +327,6 @@ public class BonferroActivity extends AppCompatActivity implements View.OnLongCl
 
         //  Keyboard is hidden when the activity opens.
         Window window = getWindow();
-        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         //    The window pans so that the EditText for data input stays visible.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 

@@ -182,7 +182,6 @@ public class CorreTestOneSampActivity extends AppCompatActivity {
         Button grshBtn = (Button) findViewById(R.id.btn_GRAPH);
         grshBtn.setVisibility(View.INVISIBLE);  // ***  set [GRAPH] button invisible ***
 
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 

@@ -476,7 +476,6 @@ public class CorreTestTwoSampActivity extends AppCompatActivity
         GraphBTN.setVisibility(View.INVISIBLE);
 
         // キーボードを隠したままにする
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         // ソフト・キーボード表示時は画面をパンする
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);

@@ -127,9 +127,6 @@ public class FtestActivity extends AppCompatActivity implements View.OnLongClick
         // html
         useLegacyHtml = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
 
-        // keyboard
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-
         // GUI
         setContentView(R.layout.ftest);
         // Pan mode keeps the focused input visible above the soft keyboard instead of resizing the

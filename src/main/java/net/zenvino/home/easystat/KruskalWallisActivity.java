@@ -116,7 +116,6 @@ public class KruskalWallisActivity extends AppCompatActivity implements View.OnL
             useLegacyHtml = false;
         }
 
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         //Firebase Analytics

@@ -242,7 +242,6 @@ public class LeveneTestActivity extends AppCompatActivity implements View.OnLong
         Fabric.with(this, new Crashlytics());
 
         //Keyboard
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         //Firebase

@@ -609,7 +609,6 @@ public class Median_TestActivity
         int SDKVER = Build.VERSION.SDK_INT;
 
         Window window = getWindow();
-        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);   //キーボード出現でレイアウトが狭くならない。
 
         // FireBase-----------------

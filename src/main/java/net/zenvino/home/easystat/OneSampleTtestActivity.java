@@ -125,7 +125,6 @@ public class OneSampleTtestActivity extends AppCompatActivity {
         mFirebaseAnalytics.logEvent(fb_screen_name, params);
 
         // do not open keyboard at start of app.
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         // set Input HINT

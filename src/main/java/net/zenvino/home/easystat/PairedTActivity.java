@@ -456,7 +456,6 @@ public void btn_CALC_onClick(View view) {
         Fabric.with(this, new Crashlytics());
 
         // hide keyboard automatically at the first activation
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         // pan the window when the input method is shown
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN

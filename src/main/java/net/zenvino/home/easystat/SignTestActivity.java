@@ -401,7 +401,6 @@ public class SignTestActivity extends AppCompatActivity {
         int apiLevel = Build.VERSION.SDK_INT;
 
         // キーボード隠す
-        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         // User property

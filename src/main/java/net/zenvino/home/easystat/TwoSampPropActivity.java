@@ -512,7 +512,6 @@ public class TwoSampPropActivity extends AppCompatActivity {
         button.setVisibility(View.INVISIBLE) ;
 
         // ***************** soft keyboard mode ***************************************/////////////
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         //****  send log event to FirebaseAnalytics ****

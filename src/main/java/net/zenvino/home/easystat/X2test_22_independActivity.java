@@ -90,7 +90,6 @@ public class X2test_22_independActivity extends AppCompatActivity {
         btn_GRAPH.setVisibility(Button.INVISIBLE);
 
         //hidden keyboard
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         //adjustPan
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);

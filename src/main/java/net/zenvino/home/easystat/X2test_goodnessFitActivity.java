@@ -504,7 +504,6 @@ public class X2test_goodnessFitActivity extends AppCompatActivity {
         Button btn_GRAPH = (Button) findViewById(R.id.btn_GRAPH);
         btn_GRAPH.setVisibility(View.INVISIBLE);
 
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
